@@ -1,0 +1,43 @@
+package fr.zalrolor.kernel.actionlistener.array;
+
+import fr.zalrolor.kernel.array.Array2DDesign;
+import fr.zalrolor.kernel.translation.AbstractTranslation;
+import fr.zalrolor.kernel.view.AbstractDocCtrl;
+
+import javax.swing.JFrame;
+
+/**
+ * The Class AbstractArrayBorderNone.
+ */
+public abstract class AbstractArrayBorderNone extends AbstractCellArray {
+    /**
+     * The serial version identification.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Action AbstractArrayBorderNone.
+     *
+     * @param parent   The JFrame parent.
+     * @param docCtrl  The DocCtrl ref.
+     */
+    public AbstractArrayBorderNone(final JFrame parent, final AbstractDocCtrl docCtrl) {
+        super(parent, docCtrl);
+    }
+    /**
+     * This method is called to init the object before use he.
+     */
+    @Override
+    public void init() {
+        super.init();
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Bordure : Supprimer."));
+    }
+    /**
+     * This method is used to process the treatment on the shape.
+     * @param array2DDesign The array to process the treatment.
+     */
+    @Override
+    public void process(final Array2DDesign array2DDesign) {
+        array2DDesign.borderNone();
+    }
+}

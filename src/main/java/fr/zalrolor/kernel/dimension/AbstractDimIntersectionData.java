@@ -1,0 +1,9 @@
+package fr.zalrolor.kernel.dimension;
+
+/**
+ * Data for intersection.
+ */
+
+public abstract class AbstractDimIntersectionData {
+
+}

@@ -1,0 +1,9 @@
+package fr.zalrolor.kernel.dimension;
+
+/**
+ * AbstractInterType with all values.
+ */
+
+public abstract class AbstractInterType {
+
+}

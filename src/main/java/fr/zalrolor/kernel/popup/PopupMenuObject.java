@@ -1,0 +1,4 @@
+package fr.zalrolor.kernel.popup;
+
+public interface PopupMenuObject {
+}

@@ -1,0 +1,17 @@
+package fr.zalrolor.kernel.view;
+
+import fr.zalrolor.obj.RectangleClip2D;
+
+import java.awt.Graphics2D;
+
+/**
+ * This interface is used to draw some data.
+ */
+interface IsDrawSelection {
+    /**
+     * To draw the segment selection.
+     * @param graphics2d The graphical data
+     * @param source The source clip
+     */
+    void drawSelection(Graphics2D graphics2d, RectangleClip2D source);
+}
