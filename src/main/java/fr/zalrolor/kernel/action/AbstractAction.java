@@ -212,7 +212,7 @@ public abstract class AbstractAction {
 
 		Point2DDesign element = view.select(p2DDesign, Point2DDesign.class, 0);
 		if (element != null) {
-			final List<IsGraphicDesign<?>> oLstPointFound = element.getElementList();
+			final List<AbstractLineDesign<?>> oLstPointFound = element.getElementList();
 			if (!oLstPointFound.isEmpty()) {
 				final IsGraphicDesign<?> obj = oLstPointFound.get(0);
 				findControlPoint(view, p2DDesign, (AbstractLineDesign<?>) obj);

@@ -106,7 +106,7 @@ public abstract class AbstractActionClicked extends AbstractAction {
 			final Point2DDesign marker = view.select(p2DDesign, Point2DDesign.class, 0);
 			if (marker != null) {
 				this.point = marker;
-				final List<IsGraphicDesign<?>> oLstPointFound = marker.getElementList();
+				final List<AbstractLineDesign<?>> oLstPointFound = marker.getElementList();
 				if (!oLstPointFound.isEmpty()) {
 					final IsGraphicDesign<?> oElemFound = oLstPointFound.get(0);
 					findControlPoint(view, p2DDesign, (AbstractLineDesign) oElemFound);

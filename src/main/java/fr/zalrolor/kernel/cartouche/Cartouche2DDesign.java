@@ -142,7 +142,7 @@ public final class Cartouche2DDesign extends Array2DDesign {
 	} else {
 	    COLOR_USED = IsSelectedDesign.COLOR_SELECTED;
 	}
-	final AbstractSelectionData objSelectedData = new SelectionDraggedData<Cartouche2DDesign>();
+	final AbstractSelectionData objSelectedData = new SelectionDraggedData<Array2DDesign>();
 	final Point2D pt1 = getClipping().getCenter();
 	objSelectedData.setElement(this);
 	objSelectedData.setElementToDraw(this);

@@ -13,6 +13,7 @@ import fr.zalrolor.point.Point2D;
 import fr.zalrolor.utils.NeverHappendException;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 /**
@@ -64,7 +65,7 @@ final class ObjectCircleSelected extends ObjectDefaultSelected<Circle2DDesign> {
                 newCircle2D.setSelected(1);
                 selectionDnD.setElementToDraw(newCircle2D);
 
-                final RectangleClip2D clip = selectionDnD.calculRectangleClipping(docVisuInfo);
+                final Rectangle clip = selectionDnD.calculRectangleClipping(docVisuInfo);
 
                 docView.repaint(clip);
             }
@@ -122,7 +123,7 @@ final class ObjectCircleSelected extends ObjectDefaultSelected<Circle2DDesign> {
                 newCircle2D.setSelected(1);
                 selectionDnD.setElementToDraw(newCircle2D);
 
-                final RectangleClip2D clip = selectionDnD.calculRectangleClipping(docVisuInfo);
+                final Rectangle clip = selectionDnD.calculRectangleClipping(docVisuInfo);
 
                 docView.repaint(clip);
             }
@@ -228,7 +229,7 @@ final class ObjectCircleSelected extends ObjectDefaultSelected<Circle2DDesign> {
                 newCircle2D.setSelected(1);
                 selectionDnD.setElementToDraw(newCircle2D);
 
-                final RectangleClip2D clip = selectionDnD.calculRectangleClipping(docVisuInfo);
+                final Rectangle clip = selectionDnD.calculRectangleClipping(docVisuInfo);
 
                 docView.repaint(clip);
             }
@@ -286,7 +287,7 @@ final class ObjectCircleSelected extends ObjectDefaultSelected<Circle2DDesign> {
                 newCircle2D.setSelected(1);
                 selectionDnD.setElementToDraw(newCircle2D);
 
-                final RectangleClip2D clip = selectionDnD.calculRectangleClipping(docVisuInfo);
+                final Rectangle clip = selectionDnD.calculRectangleClipping(docVisuInfo);
 
                 docView.repaint(clip);
             }

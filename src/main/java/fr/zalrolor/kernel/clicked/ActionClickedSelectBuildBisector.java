@@ -2,7 +2,7 @@ package fr.zalrolor.kernel.clicked;
 
 import fr.zalrolor.kernel.action.AbstractActionClicked;
 import fr.zalrolor.kernel.document.DocVisuInfo;
-import fr.zalrolor.kernel.familly.AbstractGraphicDesign;
+import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.familly.IsBuildBisector;
 import fr.zalrolor.kernel.point.Point2DDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
@@ -75,7 +75,7 @@ public class ActionClickedSelectBuildBisector extends AbstractActionClicked {
     @Override
     public void mouseMoved(final MouseEvent event, final AbstractDocView docView) {
         final DocVisuInfo docVisuInfo = docView.getDocVisuInfo();
-        final List<AbstractGraphicDesign<?>> elements = getAllObjectSelectedBefore();
+        final List<IsGraphicDesign<?>> elements = getAllObjectSelectedBefore();
         if (this.buildBisector != null && !elements.contains(this.buildBisector)) {
             // Unselected the element.
             this.buildBisector.setSelectedInAction(false);

@@ -3,7 +3,6 @@ package fr.zalrolor.kernel.clicked;
 import fr.zalrolor.kernel.action.AbstractActionClicked;
 import fr.zalrolor.kernel.document.DocVisuInfo;
 import fr.zalrolor.kernel.familly.AbstractElementDesign;
-import fr.zalrolor.kernel.familly.AbstractGraphicDesign;
 import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.familly.IsPointDesign;
 import fr.zalrolor.kernel.point.Point2DDesign;
@@ -104,7 +103,7 @@ public class ActionClickedSelectIsGraphic extends AbstractActionClicked {
     @Override
     public void mouseMoved(final MouseEvent event, final AbstractDocView docView) {
         final DocVisuInfo docVisuInfo = docView.getDocVisuInfo();
-        final List<AbstractGraphicDesign<?>> elements = getAllObjectSelectedBefore();
+        final List<IsGraphicDesign<?>> elements = getAllObjectSelectedBefore();
 
         if (this.isGraphicSelected != null && !elements.contains(this.isGraphicSelected)) {
             // Unselected the element.

@@ -913,7 +913,7 @@ public class Clipping extends Cache {
     private static @Nullable List<AbstractElementDesign<?>> treatElemList(final List<Clipping> listBuff,
 	    final RectangleClip2D rectangle) {
 	final ElementStruct struct0 = new ElementStruct();
-	final Parallel<AbstractElementDesign<?>> parallel = new Parallel<>();
+	final Parallel<Clipping> parallel = new Parallel<>();
 	final int nbr = listBuff.size();
 	final int factor = ThreadExecuterSingleton.getInstance().div(nbr);
 	final BlockedRange<Clipping> range = new BlockedRange<>(parallel, 0, nbr, factor, listBuff, rectangle, struct0);

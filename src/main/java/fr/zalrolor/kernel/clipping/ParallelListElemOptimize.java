@@ -46,7 +46,7 @@ public class ParallelListElemOptimize extends AbstractParallelTask<Clipping> {
 		for (int i = 0; i < listBis.size(); i++) {
 			final Clipping clipping = listBis.get(i);
 			// se sont les elements
-			final List<AbstractElementDesign> elems = clipping.getElems();
+			final List<AbstractElementDesign<?>> elems = clipping.getElems();
 			for (int j = 0; j < elems.size(); j++) {
 				final AbstractElementDesign elem = elems.get(j);
 				final RectangleClip2D clipStruct = elem.getClipping();

@@ -197,8 +197,8 @@ public class Document extends AbstractDocTechnical {
 
 	@SuppressWarnings("unchecked")
 	@Nullable
-	public List<? extends AbstractElementDesign<?>> getListElement(final Class<? extends AbstractElementDesign<?>> clazz) {
-		return this.layers.getListElement(clazz);
+	public <T extends AbstractElementDesign<?>> List<T> getListElement(final Class<? extends AbstractElementDesign<?>> clazz) {
+		return (List<T>) this.layers.getListElement(clazz);
 	}
 
 	@Nullable

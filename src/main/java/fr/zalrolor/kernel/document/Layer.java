@@ -274,7 +274,7 @@ public class Layer {
 			errorList.addMsg(point.createdText(), "successful");
 			return point;
 		} else {
-			final List<AbstractElementDesign<?>> l = point.getElementList();
+			final List<AbstractLineDesign<?>> l = point.getElementList();
 			p.addElementGraphicList(l);
 			errorList.addMsg(p.existedText(), "normal");
 		}

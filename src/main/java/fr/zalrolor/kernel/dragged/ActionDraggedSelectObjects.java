@@ -296,7 +296,7 @@ public class ActionDraggedSelectObjects extends AbstractActionDraggedSelection {
 
         final boolean bDrag = ((ptDc.getAbscisse() > ptDc1.getAbscisse()) || (ptDc.getOrdonnee() < ptDc1.getOrdonnee()));
 
-        List<IsSelectedDesign> liste;
+        List<IsSelectedDesign<?>> liste;
         if (selectList.isEmpty()) {
           liste = actif.selectIsSelected(rec2D, bDrag);
         }

@@ -56,7 +56,7 @@ public abstract class AbstractElementDesign<T extends AbstractElementDesign<T>>e
 		AbstractElementDesign<T> result = (AbstractElementDesign<T>) super.clone();
 		result.clipping = this.clipping;
 		result.clippingExactly = this.clippingExactly;
-		result.getObjAtt().setObj(result);
+		result.getObjAtt().setObj((T) result);
 		return result;
 	}
 

@@ -240,14 +240,14 @@ final class ObjMouseObjectSelected<T extends IsSelectedDesign<T>>
     AbstractSelectionData struct = getObj().getSelectionData();
     IsSelectedDesign<T> select = struct.getElementToDraw();
     IsSelectedDesign<T> selectObj = struct.getElement();
-    getObj().getObj().setNewObject(select, docView);
+    getObj().getObj().setNewObject((T) select, docView);
     if (select != null) {
       if (selectObj instanceof Cartouche2DDesign) {
         Cartouche2DDesign cartouche = (Cartouche2DDesign) select;
         docView.getDoc().setCartouche(cartouche);
       } else if (!getObj().isCopy()) {
-        List<Object> lineSelected = selectObj.getElementList();
-        List<Object> createdLine = select.getElementList();
+        List<IsSelectedDesign<?>> lineSelected = selectObj.getElementList();
+        List<IsSelectedDesign<?>> createdLine = select.getElementList();
         SelectedLineDesignList lineSelectedList = new SelectedLineDesignList();
         SelectedLineDesignList createdLineList = new SelectedLineDesignList();
         lineSelectedList.addAll(lineSelected);
@@ -257,7 +257,7 @@ final class ObjMouseObjectSelected<T extends IsSelectedDesign<T>>
       } else {
         getObj().setCopy(false);
         selectObj.setSelected(0);
-        List<Object> createdLine = select.getElementList();
+        List<IsSelectedDesign<?>> createdLine = select.getElementList();
         SelectedLineDesignList createdLineList = new SelectedLineDesignList();
         createdLineList.addAll(createdLine);
         docCtrl.addList(createdLineList.getList(), true, true);

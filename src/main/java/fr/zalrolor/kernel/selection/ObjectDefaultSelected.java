@@ -1021,7 +1021,7 @@ public class ObjectDefaultSelected<T extends IsSelectedDesign<T>> implements Clo
         if (pt2DDesign != null) {
           if (!listPoint.contains(pt2DDesign.getPoint())) {
             final Point2D pointNear = pt2DDesign.getPoint();
-            final List<AbstractLineDesign> lineList = pt2DDesign.getElementList();
+            final List<AbstractLineDesign<?>> lineList = pt2DDesign.getElementList();
             if (!lineList.isEmpty()) {
               final AbstractLineDesign lineOnPoint = lineList.get(0);
               final int limit2 = view.getLimit(lineOnPoint);

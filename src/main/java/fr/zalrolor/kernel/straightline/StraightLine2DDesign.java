@@ -39,6 +39,7 @@ import fr.zalrolor.utils.NeverHappendException;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Stroke;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -212,8 +213,8 @@ public class StraightLine2DDesign extends
         try {
             final Stroke oldSroke = graphic2D.getStroke();
             final Color oldColor = graphic2D.getColor();
-            final Rectangle2D rectDefi = infDoc.getDocDef();
-            final RectangleClip2D rectDefiScreen = infDoc.getRectangle(1, rectDefi);
+            final RectangleClip2D rectDefi = infDoc.getDocDef();
+            final Rectangle rectDefiScreen = infDoc.getRectangle(1, rectDefi);
             final RectangleClip2D rectDefAffi = infDoc.getRecClip2D(0, rectDefiScreen);
             final List<Point2D> intersection =
                     straightLine.intersection(new Rectangle2D(rectDefAffi), false);

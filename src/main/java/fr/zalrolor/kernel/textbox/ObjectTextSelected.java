@@ -10,6 +10,7 @@ import fr.zalrolor.point.Point2D;
 import fr.zalrolor.rectangle.Rectangle2D;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 /** class <b>ObjectTextSelected</b>
@@ -62,7 +63,7 @@ public final class ObjectTextSelected extends ObjectDefaultSelected<Text2DDesign
 
                 draggedArrow.setElementToDraw(textAux);
 
-                final Rectangle2D rectangle = draggedArrow.calculRectangleClipping(plane);
+                final Rectangle rectangle = draggedArrow.calculRectangleClipping(plane);
                 docView.repaint(rectangle);
             }
         } catch (NullRectangle2DException e) {
@@ -107,7 +108,7 @@ public final class ObjectTextSelected extends ObjectDefaultSelected<Text2DDesign
 
                 draggedArrow.setElementToDraw(textAux);
 
-                final Rectangle2D rectangle = draggedArrow.calculRectangleClipping(plane);
+                final Rectangle rectangle = draggedArrow.calculRectangleClipping(plane);
                 docView.repaint(rectangle);
             }
         } catch (NullRectangle2DException e) {
@@ -152,7 +153,7 @@ public final class ObjectTextSelected extends ObjectDefaultSelected<Text2DDesign
                 textAux.setSelected(1);
                 draggedArrow.setElementToDraw(textAux);
 
-                final Rectangle2D rectangle = draggedArrow.calculRectangleClipping(plane);
+                final Rectangle rectangle = draggedArrow.calculRectangleClipping(plane);
                 docView.repaint(rectangle);
             }
         } catch (NullRectangle2DException e) {
@@ -199,7 +200,7 @@ public final class ObjectTextSelected extends ObjectDefaultSelected<Text2DDesign
                 textAux.setSelected(1);
                 draggedArrow.setElementToDraw(textAux);
 
-                final Rectangle2D rectangle = draggedArrow.calculRectangleClipping(plane);
+                final Rectangle rectangle = draggedArrow.calculRectangleClipping(plane);
                 docView.repaint(rectangle);
             }
         } catch (NullRectangle2DException e) {

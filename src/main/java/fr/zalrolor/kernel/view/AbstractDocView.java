@@ -31,6 +31,7 @@ import fr.zalrolor.utils.NeverHappendException;
 
 import java.awt.BorderLayout;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.util.ArrayList;
@@ -659,7 +660,7 @@ public abstract class AbstractDocView extends JPanel {
 	 * @param ptDesign The repaint design.
 	 */
 	public final void repaint(final Point2D ptDesign) {
-		Point2D pt = visuInfo.getPoint(0, ptDesign);
+		Point pt = visuInfo.getPoint(0, ptDesign);
 		Rectangle rect = Point2DDesign.getClippingForPoint(pt);
 		getDocMiddle().repaint(rect);
 	}
@@ -714,7 +715,7 @@ public abstract class AbstractDocView extends JPanel {
 			final Class<T> limit,
 			final int indexFigure) {
 		List<T> res = null;
-		List<AbstractGraphicDesign> list = new ArrayList<AbstractGraphicDesign>();
+		List<AbstractGraphicDesign<?>> list = new ArrayList<>();
 		res = new ArrayList<T>();
 
 		Clipping myClipping=getClipping();
@@ -728,7 +729,7 @@ public abstract class AbstractDocView extends JPanel {
 				res.add((T) figure);
 			}
 		}
-		AbstractElementDesign<?> res_val =
+		T res_val =
 				mouse.selectSelected(visuInfo, res, indexFigure);
 		return (T) res_val;
 	}
@@ -747,7 +748,7 @@ public abstract class AbstractDocView extends JPanel {
 			final Class<T> limit,
 			final IsSelectedDesign<?> figure) {
 		List<T> result = null;
-		List<AbstractGraphicDesign> list = new ArrayList<AbstractGraphicDesign>();
+		List<AbstractGraphicDesign<?>> list = new ArrayList<>();
 		result = new ArrayList<T>();
 
 		getClipping().getGraphicsFromPoint(mouse, getLimit(figure), list);
@@ -760,7 +761,7 @@ public abstract class AbstractDocView extends JPanel {
 				result.add((T) figTemp);
 			}
 		}
-		AbstractElementDesign<?> res_val =
+		T res_val =
 				mouse.selectSelected(visuInfo, result, getLimit(figure));
 		return (T) res_val;
 	}

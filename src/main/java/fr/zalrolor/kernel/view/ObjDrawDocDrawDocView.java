@@ -128,7 +128,7 @@ class ObjDrawDocDrawDocView extends AbstractObjTechnicalCut<AbstractDocView>
 	}
 
 	private static boolean isDraw(final Point2DDesign val) {
-		final List<AbstractLineDesign> elems = val.getElementList();
+		final List<AbstractLineDesign<?>> elems = val.getElementList();
 		for (final AbstractLineDesign elem : elems) {
 			if (elem instanceof IsSelectedDesign
 					&& ((IsSelectedDesign) elem).getSelected() != 0) {

@@ -128,7 +128,7 @@ public abstract class AbstractSplit extends AbstractActionListener implements Ac
      */
     private void initialize(final SplitDataObj splitDataObj) {
         final LineDesignList toRemove = splitDataObj.getToRemove();
-        final List<AbstractLineDesign> toCreate = splitDataObj.getToCreate();
+        final List<AbstractLineDesign<?>> toCreate = splitDataObj.getToCreate();
         getDocCtrl().addList(toCreate, true, true);
         getDocCtrl().deleteList(toRemove);
     }

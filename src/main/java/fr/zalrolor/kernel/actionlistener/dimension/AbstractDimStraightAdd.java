@@ -85,7 +85,6 @@ public abstract class AbstractDimStraightAdd extends AbstractActionListener impl
         super.init();
         getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Création d’une cote."));
         reboot();
-        treat();
     }
 
     /**

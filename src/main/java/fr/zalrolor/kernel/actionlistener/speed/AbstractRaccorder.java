@@ -5,7 +5,6 @@ import fr.zalrolor.kernel.actionlistener.AbstractActionListener;
 import fr.zalrolor.kernel.clicked.ActionClickedSelectIsLine;
 import fr.zalrolor.kernel.data.SplitDataObj;
 import fr.zalrolor.kernel.definition.line.AbstractDefLine;
-import fr.zalrolor.kernel.familly.AbstractElementDesign;
 import fr.zalrolor.kernel.familly.AbstractLineDesign;
 import fr.zalrolor.kernel.maker.Corner2DDesignMaker;
 import fr.zalrolor.kernel.point.Point2DDesign;
@@ -107,7 +106,7 @@ public abstract class AbstractRaccorder extends AbstractActionListener {
             final List<AbstractLineDesign<?>> list2Delete = new ArrayList<>();
             list2Delete.add(l1);
             list2Delete.add(l2);
-            final List<AbstractElementDesign<?>> list2Add = data.getToCreate();
+            final List<AbstractLineDesign<?>> list2Add = data.getToCreate();
             final AbstractDocCtrl docCtrl = this.getDocCtrl();
             docCtrl.deleteList(list2Delete);
             docCtrl.addList(list2Add, true, true);

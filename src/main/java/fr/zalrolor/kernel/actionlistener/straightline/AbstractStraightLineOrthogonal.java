@@ -86,7 +86,7 @@ public abstract class AbstractStraightLineOrthogonal extends AbstractActionListe
     		final AbstractDefLine newLine = getDocCtrl().getCurrentDefLine();
     		final StraightLine2D straightLine = orthogonalIsBuildOrthogonal.buildOrthogonal(point);
     		final StraightLine2DDesign orthogonalStraightLine2DDesign = new StraightLine2DDesign(straightLine, newLine);
-    		final java.util.List<IsGraphicDesign<?>> elementList = new ArrayList<>();
+    		final java.util.List<StraightLine2DDesign> elementList = new ArrayList<>();
     		elementList.add(orthogonalStraightLine2DDesign);
     		getDocCtrl().addList(elementList, true, true);
 		} catch (ElementBadDefinedtException exception) {

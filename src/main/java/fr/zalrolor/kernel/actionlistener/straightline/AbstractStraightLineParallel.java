@@ -8,7 +8,6 @@ import fr.zalrolor.kernel.clicked.ScriptListener;
 import fr.zalrolor.kernel.definition.line.AbstractDefLine;
 import fr.zalrolor.kernel.exception.ElementBadDefinedtException;
 import fr.zalrolor.kernel.familly.IsBuildParallel;
-import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.point.Point2DDesign;
 import fr.zalrolor.kernel.straightline.StraightLine2DDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
@@ -85,7 +84,7 @@ public abstract class AbstractStraightLineParallel extends AbstractActionListene
     		final AbstractDefLine newLine = getDocCtrl().getCurrentDefLine();
     		final StraightLine2D straightLine = straightLineIsBuildParallel.buildParallel(pointTarget.getPoint());
     		final StraightLine2DDesign parallelStraightLine2DDesign = new StraightLine2DDesign(straightLine, newLine);
-    		final java.util.List<IsGraphicDesign<?>> elementList = new ArrayList<>();
+    		final java.util.List<StraightLine2DDesign> elementList = new ArrayList<>();
     		elementList.add(parallelStraightLine2DDesign);
     		getDocCtrl().addList(elementList, true, true);
 		} catch (ElementBadDefinedtException exception) {

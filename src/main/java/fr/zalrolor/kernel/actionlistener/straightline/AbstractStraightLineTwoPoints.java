@@ -7,7 +7,6 @@ import fr.zalrolor.kernel.clicked.ActionScriptListener;
 import fr.zalrolor.kernel.clicked.ScriptListener;
 import fr.zalrolor.kernel.definition.line.AbstractDefLine;
 import fr.zalrolor.kernel.exception.ElementBadDefinedtException;
-import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.straightline.StraightLine2DDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
 import fr.zalrolor.kernel.view.AbstractDocCtrl;
@@ -86,7 +85,7 @@ public abstract class AbstractStraightLineTwoPoints extends AbstractActionListen
         		final AbstractDefLine newLine = getDocCtrl().getCurrentDefLine();
         		final StraightLine2D straightLine = StraightLine2DMaker.makeStraightLine(pointOne, pointTwo);
         		final StraightLine2DDesign twoPointsStraightLine2DDesign = new StraightLine2DDesign(straightLine, newLine);
-        		final java.util.List<IsGraphicDesign<?>> elementList = new ArrayList<>();
+        		final java.util.List<StraightLine2DDesign> elementList = new ArrayList<>();
         		elementList.add(twoPointsStraightLine2DDesign);
         		getDocCtrl().addList(elementList, true, true);
             }

@@ -278,7 +278,7 @@ public final class DimProcess {
     }
 
     private static List<DimStraightProcess> executeAdd(final AbstractDocCtrl ctrl, final List<DimStraightProcess> listDimensionProcess, final DimensionStraight2DDesign guGlobalMin) throws DimensionNoSolutionException {
-        List<DimStraightProcess> solList;
+        List<List<DimStraightProcess>> solList;
         // Init recherche
         List<List<DimStraightProcess>> listByAngle = repartition(listDimensionProcess);
         List<DimStraightProcess> listDimensionLimit = DimStraightComputeConstTreeHeap.getHeap(listByAngle, guGlobalMin);
@@ -308,8 +308,7 @@ public final class DimProcess {
         goUP(ctrl, listDimensionReduced);
         treatDeco(listDimensionReduced);
         // Rotation
-        solList = transform(listDimensionReduced, angRotate);
-        return solList;
+        return transform(listDimensionReduced, angRotate);
     }
 
     /**
@@ -322,7 +321,7 @@ public final class DimProcess {
      * @throws fr.zalrolor.kernel.dimension.DimensionNoSolutionException exception si aucune solution n'a été trouvé.
      */
     private static List<DimStraightProcess> executeSupp(final AbstractDocCtrl ctrl, final List<DimStraightProcess> listElement, final DimensionStraight2DDesign dimESuppr) throws DimensionNoSolutionException {
-        List<DimStraightProcess> solList;
+        List<List<DimStraightProcess>> solList;
         // Init recherche
         List<List<DimStraightProcess>> listByAngle = repartition(listElement);
         List<DimStraightProcess> listDimensionLimit = DimStraightComputeConstTreeHeap.getHeap(listByAngle, dimESuppr);

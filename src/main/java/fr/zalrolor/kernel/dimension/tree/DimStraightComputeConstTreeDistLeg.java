@@ -293,7 +293,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndCenterCaseOne(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -351,7 +351,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndLeftCaseOne(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -392,7 +392,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndLeftCaseTwo(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -433,7 +433,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndLeftCaseThree(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -474,7 +474,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndLeftCaseFour(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -525,7 +525,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndLeftCaseFive(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -595,7 +595,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseOne(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -651,7 +651,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseTwo(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -700,7 +700,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseThree(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -761,7 +761,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseFour(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -820,7 +820,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseFive(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -878,7 +878,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseSix(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -937,7 +937,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseSeven(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1002,7 +1002,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseHeigh(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1054,7 +1054,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseNine(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1106,7 +1106,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseTeen(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1158,7 +1158,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseEleven(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1207,7 +1207,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndNoDefinedCaseTwelve(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1278,7 +1278,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseOne(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1333,7 +1333,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseTwo(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1391,7 +1391,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseThree(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1449,7 +1449,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseFour(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1505,7 +1505,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseFive(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1564,7 +1564,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseSix(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1623,7 +1623,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseSeven(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1681,7 +1681,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseHeigh(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1729,7 +1729,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseNine(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1779,7 +1779,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseTeen(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1827,7 +1827,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseEleven(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1875,7 +1875,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegRightAndNoDefinedCaseTwelve(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1935,7 +1935,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndRightCaseOne(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}
@@ -1983,7 +1983,7 @@ public class DimStraightComputeConstTreeDistLeg {
    */
   private static void createEventDistLegLeftAndRightCaseTwo(final Solver solver, 
       final State<StateTree, DimStraightProcess> to) {
-    final Event<StateTree, DimStraightProcess> event = new Event<>();
+    final Event<DimStraightProcess> event = new Event<>();
     final AbstractCondition<DimStraightProcess> cond = new AbstractCondition<DimStraightProcess>() {
       /**
        * {@inheritDoc}

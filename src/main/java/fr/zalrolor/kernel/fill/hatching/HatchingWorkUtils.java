@@ -322,7 +322,7 @@ final class HatchingWorkUtils {
                 //get last
                 PileOutLine last = pile.get(pile.size() - 1);
                 DataPoint dataPoint = last.getPt();
-                ExtremityLineList associatedLines = dataPoint.getElementList();
+                ExtremityLineList<AbstractExtremityLine<?>> associatedLines = dataPoint.getElementList();
                 AbstractExtremityLine<?> startLine = last.getStart();
                 int nbrLines = associatedLines.size() - last.getDel().size();
                 AbstractExtremityLine<?> startPickLine = null;
@@ -486,7 +486,7 @@ final class HatchingWorkUtils {
                 //get last
                 PileOutLine last = pile.get(pile.size() - 1);
                 DataPoint dataPoint = last.getPt();
-                ExtremityLineList associatedLines = dataPoint.getElementList();
+                ExtremityLineList<AbstractExtremityLine<?>> associatedLines = dataPoint.getElementList();
                 AbstractExtremityLine<?> startLine = last.getStart();
                 int nbrLines = associatedLines.size() - last.getDel().size();
                 if (nbrLines == 1) {

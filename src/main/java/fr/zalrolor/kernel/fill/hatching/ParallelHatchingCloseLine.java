@@ -63,7 +63,7 @@ public class ParallelHatchingCloseLine extends AbstractParallelTask<HatchingWork
       final DataStruct dataStruct = new DataStruct();
       dataStruct.fillDataStruct(contour);
       dataStruct.clear();
-      List<AbstractExtremityLine> outerElemList = dataStruct.getElemList();
+      List<AbstractExtremityLine<?>> outerElemList = (List<AbstractExtremityLine<?>>) (List<?>) dataStruct.getElemList();
       if (outerElemList.size() > 1) {
         // Several elements left: try to build a close line from them.
         CloseLine2D treatCloseLine = HatchingWorkUtils.treatLineInside(outerElemList);

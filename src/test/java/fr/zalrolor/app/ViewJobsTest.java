@@ -1,0 +1,93 @@
+package fr.zalrolor.app;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import fr.zalrolor.kernel.document.DocVisuInfo;
+import fr.zalrolor.kernel.segment.Segment2DDesign;
+import fr.zalrolor.kernel.textbox.Text2DDesign;
+import fr.zalrolor.point.Point2D;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The jobs of the view (zoom, points, marker), the selection, the text box and the information bubble.
+ */
+class ViewJobsTest extends AbstractAppTest {
+
+    /** The view's display state. */
+    private DocVisuInfo visu() {
+        return app.getView().getDocVisuInfo();
+    }
+
+    @Test
+    void selectionSelectsByClickThenMovesByDrag() {
+        segment(-60, 100, 20, 100);
+        start(fr.zalrolor.app.tools.Selection.class);
+        click(-20, 100);
+        assertEquals(1, doc().getSelectedList().size());
+        drag(-20, 100, -20, 60);
+        final Point2D middle = elements(Segment2DDesign.class).get(0).getElement().getMiddlePoint();
+        assertEquals(60, middle.getOrdonnee(), MM);
+    }
+
+    @Test
+    void textBoxTakesTypedText() {
+        start(fr.zalrolor.app.text.TextCreate.class);
+        drag(-60, 100, 0, 80);
+        assertEquals(1, elements(Text2DDesign.class).size());
+        click(-30, 90);
+        type("ab");
+        assertTrue(elements(Text2DDesign.class).get(0).getText().getString().contains("ab"));
+    }
+
+    @Test
+    void informationShowsTooltipOverElement() {
+        segment(-60, 100, 20, 100);
+        start(fr.zalrolor.app.actions.Information.class);
+        mouse(java.awt.event.MouseEvent.MOUSE_MOVED, -20, 100);
+        assertNotNull(client.getToolTipText());
+    }
+
+    @Test
+    void zoomJobs() {
+        start(fr.zalrolor.app.zoom.ScaleOne.class);
+        final double one = visu().getZoomValue();
+        start(fr.zalrolor.app.zoom.ZoomMore.class);
+        assertTrue(visu().getZoomValue() > one);
+        start(fr.zalrolor.app.zoom.ZoomLess.class);
+        assertEquals(one, visu().getZoomValue(), 1e-9);
+        start(fr.zalrolor.app.zoom.FullScreen.class);
+        final double full = visu().getZoomValue();
+        start(fr.zalrolor.app.zoom.Zoom.class);
+        drag(-20, 20, 20, 0);
+        assertTrue(visu().getZoomValue() > full);
+        start(fr.zalrolor.app.zoom.Center.class);
+        final java.awt.Point centre = visu().getPoint(0, new Point2D(0, 0));
+        assertEquals(client.getWidth() / 2.0, centre.x, client.getWidth() / 10.0);
+    }
+
+    @Test
+    void pointsAndMarkerShownOrHidden() {
+        final boolean points = app.getView().isDrawPoints();
+        start(fr.zalrolor.app.tools.Point.class);
+        assertEquals(!points, app.getView().isDrawPoints());
+        final boolean marker = app.getView().isDrawRepere();
+        start(fr.zalrolor.app.repere.ReperePrint.class);
+        assertEquals(!marker, app.getView().isDrawRepere());
+    }
+
+    @Test
+    void markerDraggedThenCentred() {
+        start(fr.zalrolor.app.repere.RepereSelection.class);
+        drag(0, 0, 30, 40);
+        final Point2D moved = app.getView().getRepere().getCenter();
+        assertEquals(30, moved.getAbscisse(), MM);
+        assertEquals(40, moved.getOrdonnee(), MM);
+        start(fr.zalrolor.app.repere.RepereCenter.class);
+        assertEquals(0, app.getView().getRepere().getCenter().distance(new Point2D(0, 0)), 1e-9);
+        assertFalse(messages().isEmpty());
+    }
+}
