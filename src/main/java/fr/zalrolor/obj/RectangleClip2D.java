@@ -219,10 +219,10 @@ public class RectangleClip2D implements Cloneable {
      * Tells whether something clipped by this rectangle may show in another rectangle (a view, a buffer).
      *
      * @param other the other rectangle
-     * @return true if the two rectangles overlap or touch
+     * @return true if the two rectangles overlap or touch, or if the other has no clipping (an infinite line)
      */
     public boolean isDraw(final RectangleClip2D other) {
-        return left <= other.left + other.width && other.left <= left + width
+        return other == null || left <= other.left + other.width && other.left <= left + width
                 && top - height <= other.top && other.top - other.height <= top;
     }
 

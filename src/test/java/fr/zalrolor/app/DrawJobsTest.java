@@ -70,7 +70,7 @@ class DrawJobsTest extends AbstractAppTest {
         start(fr.zalrolor.app.speed.StraightLineHorizontal.class);
         click(20, 30);
         assertTrue(through(line(), -50, 30));
-        app.getCtrl().deleteList(elements(StraightLine2DDesign.class));
+        start(fr.zalrolor.app.edition.Cancel.class);
 
         start(fr.zalrolor.app.speed.StraightLineVertical.class);
         click(20, 30);
@@ -96,7 +96,7 @@ class DrawJobsTest extends AbstractAppTest {
         click(-40, 20);
         click(40, 20);
         assertTrue(through(line(), 0, 20));
-        app.getCtrl().deleteList(elements(StraightLine2DDesign.class));
+        start(fr.zalrolor.app.edition.Cancel.class);
 
         start(fr.zalrolor.app.straightline.StraightLineMediator.class);
         click(-40, 20);
@@ -112,7 +112,7 @@ class DrawJobsTest extends AbstractAppTest {
         click(-20, 20);
         click(0, 60);
         assertTrue(through(line(), 50, 60));
-        app.getCtrl().deleteList(elements(StraightLine2DDesign.class));
+        start(fr.zalrolor.app.edition.Cancel.class);
 
         start(fr.zalrolor.app.straightline.StraightLineOrthogonal.class);
         click(-20, 20);

@@ -77,7 +77,10 @@ class EditJobsTest extends AbstractAppTest {
         start(fr.zalrolor.app.actions.Split.class);
         click(-30, 60);
         click(0, 40);
-        assertEquals(4, elements(Segment2DDesign.class).size());
+        assertEquals(3, elements(Segment2DDesign.class).size());
+        for (final Segment2DDesign s : elements(Segment2DDesign.class)) {
+            assertFalse(s.getElement().distance(new Point2D(-30, 60)) < MM && s.getElement().distance(new Point2D(30, 60)) < MM);
+        }
     }
 
     @Test
@@ -109,14 +112,15 @@ class EditJobsTest extends AbstractAppTest {
         assertTrue(elements(Group2DDesign.class).isEmpty());
         assertEquals(2, elements(Segment2DDesign.class).size());
 
-        final Segment2DDesign first = elements(Segment2DDesign.class).get(0);
+        final List<Segment2DDesign> two = elements(Segment2DDesign.class);
+        final Segment2DDesign low = two.get(0).getRank() < two.get(1).getRank() ? two.get(0) : two.get(1);
+        final Segment2DDesign high = low == two.get(0) ? two.get(1) : two.get(0);
         start(fr.zalrolor.app.tools.Selection.class);
-        click(first.getElement().getMiddlePoint().getAbscisse(), first.getElement().getMiddlePoint().getOrdonnee());
+        click(low.getElement().getMiddlePoint().getAbscisse(), low.getElement().getMiddlePoint().getOrdonnee());
+        assertEquals(1, doc().getSelectedList().size());
         start(fr.zalrolor.app.document.OrderTop.class);
-        List<Segment2DDesign> order = elements(Segment2DDesign.class);
-        assertEquals(1, order.indexOf(first));
+        assertTrue(low.getRank() > high.getRank());
         start(fr.zalrolor.app.document.OrderDown.class);
-        order = elements(Segment2DDesign.class);
-        assertEquals(0, order.indexOf(first));
+        assertTrue(low.getRank() < high.getRank());
     }
 }

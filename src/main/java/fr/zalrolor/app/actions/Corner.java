@@ -1,6 +1,7 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractCorner;
@@ -31,6 +32,11 @@ public class Corner extends AbstractCorner {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande la longueur du chanfrein.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +47,22 @@ public class Corner extends AbstractCorner {
     public Corner(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un chanfrein."));
+        values = new ValuesDialog(frame, "Création d’un chanfrein.")
+                .addNumber("Longueur du chanfrein (mm)", 0.0);
+    }
+
+    /**
+     * Demande la longueur du chanfrein, puis démarre le travail et lui passe ces valeurs (après {@code super.start()},
+     * qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setValue(values.getNumber(0));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

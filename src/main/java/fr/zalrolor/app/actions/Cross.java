@@ -1,9 +1,11 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractCross;
+import fr.zalrolor.kernel.data.NewLine;
 import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
@@ -31,6 +33,11 @@ public class Cross extends AbstractCross {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande la largeur, la hauteur et le type de trait de la croix.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +48,28 @@ public class Cross extends AbstractCross {
     public Cross(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’une croix."));
+        values = new ValuesDialog(frame, "Création d’une croix.")
+                .addNumber("Largeur (mm)", 0.0)
+                .addNumber("Hauteur (mm)", 0.0)
+                .addChoice("Type de trait");
+    }
+
+    /**
+     * Demande la largeur, la hauteur et le type de trait de la croix (parmi les traits du document, le trait courant
+     * proposé), puis démarre le travail et lui passe ces valeurs ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        final NewLine lines = getDocCtrl().getDocActif().getNewLine();
+        values.setChoices(2, lines.getListLine().getLineNameList(), lines.getSelectedLineName());
+        if (values.ask()) {
+            super.start();
+            setWidth(values.getNumber(0));
+            setHeight(values.getNumber(1));
+            setDefinitionLine(lines.getListLine().getLine((String) values.getChoice(2)));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package fr.zalrolor.app.actions;
 
 import fr.zalrolor.kernel.actionlistener.actions.AbstractHatchingAction;
 import fr.zalrolor.kernel.familly.IsGraphicDesign;
+import fr.zalrolor.kernel.fill.hatching.HatchingTreat;
 import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
 import fr.zalrolor.kernel.view.AbstractDocCtrl;
@@ -14,7 +15,9 @@ import javax.swing.JFrame;
 /**
  * Création d’une hachure.
  * <p>
- * Le travail du noyau {@link AbstractHatchingAction}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractHatchingAction}, offert par le menu du programme : l’utilisateur clique dans
+ * un contour fermé, le calcul de la surface tourne dans un fil à part et ajoute au document la hachure en cours
+ * du contrôleur ; son avancement s’écrit dans la zone de messages.
  */
 public class HatchingAction extends AbstractHatchingAction {
 
@@ -22,6 +25,11 @@ public class HatchingAction extends AbstractHatchingAction {
      * For serialisation version.
      */
     private static final long serialVersionUID = 1L;
+
+    /**
+     * Le nombre d’éléments du document au début du calcul, pour savoir à la fin si une hachure a été ajoutée.
+     */
+    private transient volatile int elementsBefore;
 
     /**
      * Constructeur : le titre du travail nomme son élément de menu.
@@ -37,46 +45,91 @@ public class HatchingAction extends AbstractHatchingAction {
     }
 
     /**
-     * Rien à faire à l’abandon du calcul.
+     * Interrompt le calcul en cours, s’il tourne encore, et le signale.
      */
     @Override
     public void abort() {
-        // Rien à faire
+        final Thread thread = getWaitThread();
+        if (thread != null && thread != Thread.currentThread()) {
+            thread.interrupt();
+        }
+        getDocCtrl().log(AbstractTranslation.getInstance().translateStr("Calcul de la hachure interrompu."),
+                AbstractDocCtrl.STYLE_ERROR);
     }
 
     /**
-     * Rien à faire à la fin du calcul.
+     * Écrit la fin du calcul : la hachure ajoutée, ou l’absence de contour fermé autour du point cliqué.
      */
     @Override
     public void endWork() {
-        // Rien à faire
+        final AbstractTranslation translation = AbstractTranslation.getInstance();
+        if (getDocCtrl().getDocActif().getListElement().size() > elementsBefore) {
+            getDocCtrl().log(translation.translateStr("Hachure terminée."), AbstractDocCtrl.STYLE_SUCCESSFUL);
+        } else {
+            getDocCtrl().log(translation.translateStr("Aucun contour fermé autour du point cliqué."),
+                    AbstractDocCtrl.STYLE_ERROR);
+        }
     }
 
     /**
-     * Rien à faire à l’avancement du calcul.
+     * Écrit l’avancement du calcul, en pour cent.
      *
      * @param progress
-     *            l’avancement
+     *            l’avancement, de 0 à 1
      */
     @Override
     public void progressWork(final double progress) {
-        // Rien à faire
+        getDocCtrl().log(AbstractTranslation.getInstance().translateStr("Calcul de la hachure : ")
+                + Math.round(progress * 100) + " %", AbstractDocCtrl.STYLE_NORMAL);
     }
 
     /**
-     * Rien à faire à chaque pas du calcul.
+     * Écrit que le calcul de la hachure avance d’une étape (la recherche du contour autour du point cliqué).
      */
     @Override
     public void step() {
-        // Rien à faire
+        getDocCtrl().log(AbstractTranslation.getInstance().translateStr("Recherche du contour fermé…"),
+                AbstractDocCtrl.STYLE_NORMAL);
     }
 
     /**
-     * Aucun remplissage n’est lancé depuis ce travail.
+     * Le clic dans un contour lance le calcul de la hachure dans son fil.
      */
     @Override
     public void treat() {
-        // Rien à faire
+        treatBase();
+    }
+
+    /**
+     * Le calcul du noyau, encadré par ses messages : l’étape de départ, puis la fin ou l’interruption si le calcul
+     * échoue.
+     *
+     * @param hatchingTreat
+     *            le calcul de la surface hachurée
+     */
+    @Override
+    public void wait(final HatchingTreat hatchingTreat) {
+        step();
+        elementsBefore = getDocCtrl().getDocActif().getListElement().size();
+        try {
+            super.wait(hatchingTreat);
+        } catch (final RuntimeException e) {
+            abort();
+            throw e;
+        }
+        endWork();
+    }
+
+    /**
+     * Interrompt, en le signalant, un calcul encore en cours quand un autre travail démarre.
+     */
+    @Override
+    public void finish() {
+        final Thread thread = getWaitThread();
+        if (thread != null && thread.isAlive()) {
+            abort();
+        }
+        super.finish();
     }
 
     /**

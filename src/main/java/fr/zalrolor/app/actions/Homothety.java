@@ -1,6 +1,7 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractHomothety;
@@ -30,6 +31,11 @@ public class Homothety extends AbstractHomothety {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande le rapport de l’homothétie.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -40,6 +46,24 @@ public class Homothety extends AbstractHomothety {
     public Homothety(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Homothétie d’une sélection."));
+        values = new ValuesDialog(frame, "Homothétie d’une sélection.")
+                .addNumber("Rapport", 1.0)
+                .addCheck("Dupliquer", false);
+    }
+
+    /**
+     * Demande le rapport de l’homothétie, puis démarre le travail et lui passe ces valeurs (après {@code
+     * super.start()}, qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setFactor(values.getNumber(0));
+            setDuplicate(values.isChecked(1));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractReseauCartesien;
@@ -31,6 +32,11 @@ public class ReseauCartesien extends AbstractReseauCartesien {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande les nombres de copies et leurs pas.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,14 +47,26 @@ public class ReseauCartesien extends AbstractReseauCartesien {
     public ReseauCartesien(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un réseau cartésien."));
+        values = new ValuesDialog(frame, "Création d’un réseau cartésien.")
+                .addCount("Nombre en x", 1)
+                .addCount("Nombre en y", 1)
+                .addNumber("Pas en x (mm)", 0.0)
+                .addNumber("Pas en y (mm)", 0.0);
     }
 
     /**
-     * Rien à configurer pour ce travail.
+     * Demande les nombres de copies et leurs pas, les passe au travail et le traite ; un formulaire annulé ne change
+     * rien.
      */
     @Override
     public void configuration() {
-        // Rien à faire
+        if (values.ask()) {
+            setNbrElements(values.getCount(0), values.getCount(1));
+            setValue(values.getNumber(2), values.getNumber(3));
+            treat();
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

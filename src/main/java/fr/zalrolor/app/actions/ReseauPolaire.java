@@ -1,6 +1,7 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractReseauPolaire;
@@ -31,6 +32,11 @@ public class ReseauPolaire extends AbstractReseauPolaire {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande les nombres d’arcs et de rayons, les angles et le pas du rayon.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,14 +47,27 @@ public class ReseauPolaire extends AbstractReseauPolaire {
     public ReseauPolaire(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un réseau polaire."));
+        values = new ValuesDialog(frame, "Création d’un réseau polaire.")
+                .addCount("Nombre d’arcs", 1)
+                .addCount("Nombre de rayons", 1)
+                .addNumber("Angle de départ (degrés)", 0.0)
+                .addNumber("Pas angulaire (degrés)", 0.0)
+                .addNumber("Pas du rayon (mm)", 0.0);
     }
 
     /**
-     * Rien à configurer pour ce travail.
+     * Demande les nombres d’arcs et de rayons, les angles et le pas du rayon, les passe au travail et le traite ; un
+     * formulaire annulé ne change rien.
      */
     @Override
     public void configuration() {
-        // Rien à faire
+        if (values.ask()) {
+            setNbrElements(values.getCount(0), values.getCount(1));
+            setValue(Math.toRadians(values.getNumber(2)), Math.toRadians(values.getNumber(3)), values.getNumber(4));
+            treat();
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

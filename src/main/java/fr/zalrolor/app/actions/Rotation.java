@@ -1,6 +1,7 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractRotation;
@@ -30,6 +31,11 @@ public class Rotation extends AbstractRotation {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande l’angle de la rotation.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -40,6 +46,24 @@ public class Rotation extends AbstractRotation {
     public Rotation(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Rotation d’une sélection."));
+        values = new ValuesDialog(frame, "Rotation d’une sélection.")
+                .addNumber("Angle (degrés)", 0.0)
+                .addCheck("Dupliquer", false);
+    }
+
+    /**
+     * Demande l’angle de la rotation, puis démarre le travail et lui passe ces valeurs (après {@code super.start()},
+     * qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setAngle(Math.toRadians(values.getNumber(0)));
+            setDuplicate(values.isChecked(1));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

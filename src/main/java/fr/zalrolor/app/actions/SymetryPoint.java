@@ -1,6 +1,7 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractSymetryPoint;
@@ -30,6 +31,11 @@ public class SymetryPoint extends AbstractSymetryPoint {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande s’il faut garder l’original.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -40,6 +46,22 @@ public class SymetryPoint extends AbstractSymetryPoint {
     public SymetryPoint(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Symétrie par rapport à un point."));
+        values = new ValuesDialog(frame, "Symétrie par rapport à un point.")
+                .addCheck("Dupliquer", false);
+    }
+
+    /**
+     * Demande s’il faut garder l’original, puis démarre le travail et lui passe ces valeurs (après {@code
+     * super.start()}, qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setDuplicate(values.isChecked(0));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.zalrolor.app.actions;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.actions.AbstractTranslate;
@@ -30,6 +31,11 @@ public class Translate extends AbstractTranslate {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande le déplacement de la sélection.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -40,14 +46,24 @@ public class Translate extends AbstractTranslate {
     public Translate(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Translation d’une sélection."));
+        values = new ValuesDialog(frame, "Translation d’une sélection.")
+                .addNumber("Déplacement en x (mm)", 0.0)
+                .addNumber("Déplacement en y (mm)", 0.0)
+                .addCheck("Dupliquer", false);
     }
 
     /**
-     * Rien à configurer pour ce travail.
+     * Demande le déplacement de la sélection, les passe au travail et le traite ; un formulaire annulé ne change rien.
      */
     @Override
     public void configuration() {
-        // Rien à faire
+        if (values.ask()) {
+            setValue(values.getNumber(0), values.getNumber(1));
+            setDuplicate(values.isChecked(2));
+            treat();
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.zalrolor.app.array;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.array.AbstractArrayCreate;
@@ -31,6 +32,11 @@ public class ArrayCreate extends AbstractArrayCreate {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande les nombres de colonnes et de lignes.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +47,23 @@ public class ArrayCreate extends AbstractArrayCreate {
     public ArrayCreate(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un tableau."));
+        values = new ValuesDialog(frame, "Création d’un tableau.")
+                .addCount("Nombre de colonnes", 1)
+                .addCount("Nombre de lignes", 1);
+    }
+
+    /**
+     * Demande les nombres de colonnes et de lignes, puis démarre le travail et lui passe ces valeurs (après {@code
+     * super.start()}, qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setNbrElements(values.getCount(0), values.getCount(1));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

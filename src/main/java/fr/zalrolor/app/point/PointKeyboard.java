@@ -1,6 +1,7 @@
 package fr.zalrolor.app.point;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.point.AbstractPointKeyboard;
@@ -31,6 +32,11 @@ public class PointKeyboard extends AbstractPointKeyboard {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande les coordonnées du point dans le repère.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,14 +47,23 @@ public class PointKeyboard extends AbstractPointKeyboard {
     public PointKeyboard(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un point au clavier."));
+        values = new ValuesDialog(frame, "Création d’un point au clavier.")
+                .addNumber("Abscisse dans le repère (mm)", 0.0)
+                .addNumber("Ordonnée dans le repère (mm)", 0.0);
     }
 
     /**
-     * Rien à configurer pour ce travail.
+     * Demande les coordonnées du point dans le repère, les passe au travail et le traite ; un formulaire annulé ne
+     * change rien.
      */
     @Override
     public void configuration() {
-        // Rien à faire
+        if (values.ask()) {
+            setValue(values.getNumber(0), values.getNumber(1));
+            treat();
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

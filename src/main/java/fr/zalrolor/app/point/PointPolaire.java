@@ -1,6 +1,7 @@
 package fr.zalrolor.app.point;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.point.AbstractPointPolaire;
@@ -31,6 +32,11 @@ public class PointPolaire extends AbstractPointPolaire {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande l’angle et le rayon du nouveau point.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +47,23 @@ public class PointPolaire extends AbstractPointPolaire {
     public PointPolaire(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un point en coordonnées polaires relatives à un autre point."));
+        values = new ValuesDialog(frame, "Création d’un point en coordonnées polaires relatives à un autre point.")
+                .addNumber("Angle (degrés)", 0.0)
+                .addNumber("Rayon (mm)", 0.0);
+    }
+
+    /**
+     * Demande l’angle et le rayon du nouveau point, puis démarre le travail et lui passe ces valeurs (après {@code
+     * super.start()}, qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setValue(Math.toRadians(values.getNumber(0)), values.getNumber(1));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

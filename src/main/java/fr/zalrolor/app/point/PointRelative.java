@@ -1,6 +1,7 @@
 package fr.zalrolor.app.point;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.point.AbstractPointRelative;
@@ -31,6 +32,11 @@ public class PointRelative extends AbstractPointRelative {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande le décalage du nouveau point.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +47,23 @@ public class PointRelative extends AbstractPointRelative {
     public PointRelative(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un point relatif à un autre point."));
+        values = new ValuesDialog(frame, "Création d’un point relatif à un autre point.")
+                .addNumber("Décalage en x (mm)", 0.0)
+                .addNumber("Décalage en y (mm)", 0.0);
+    }
+
+    /**
+     * Demande le décalage du nouveau point, puis démarre le travail et lui passe ces valeurs (après {@code
+     * super.start()}, qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setValue(values.getNumber(0), values.getNumber(1));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.zalrolor.app.point;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.point.AbstractPointSplit;
@@ -31,6 +32,11 @@ public class PointSplit extends AbstractPointSplit {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande le nombre de points.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +47,22 @@ public class PointSplit extends AbstractPointSplit {
     public PointSplit(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un ensemble de points équidistant."));
+        values = new ValuesDialog(frame, "Création d’un ensemble de points équidistant.")
+                .addCount("Nombre de points", 1);
+    }
+
+    /**
+     * Demande le nombre de points, puis démarre le travail et lui passe ces valeurs (après {@code super.start()}, qui
+     * les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setValue(values.getCount(0));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

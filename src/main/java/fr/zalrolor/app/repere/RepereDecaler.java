@@ -1,6 +1,7 @@
 package fr.zalrolor.app.repere;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.repere.AbstractRepereDecaler;
@@ -31,6 +32,11 @@ public class RepereDecaler extends AbstractRepereDecaler {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande le décalage du repère.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,14 +47,22 @@ public class RepereDecaler extends AbstractRepereDecaler {
     public RepereDecaler(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Décalage du repère."));
+        values = new ValuesDialog(frame, "Décalage du repère.")
+                .addNumber("Décalage en x (mm)", 0.0)
+                .addNumber("Décalage en y (mm)", 0.0);
     }
 
     /**
-     * Rien à configurer pour ce travail.
+     * Demande le décalage du repère, les passe au travail et le traite ; un formulaire annulé ne change rien.
      */
     @Override
     public void configuration() {
-        // Rien à faire
+        if (values.ask()) {
+            setValue(values.getNumber(0), values.getNumber(1));
+            treat();
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.zalrolor.app.speed;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.speed.AbstractRaccorder;
@@ -31,6 +32,11 @@ public class Raccorder extends AbstractRaccorder {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande le rayon du raccordement.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +47,22 @@ public class Raccorder extends AbstractRaccorder {
     public Raccorder(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Raccorder deux éléments."));
+        values = new ValuesDialog(frame, "Raccorder deux éléments.")
+                .addNumber("Rayon (mm)", 0.0);
+    }
+
+    /**
+     * Demande le rayon du raccordement, puis démarre le travail et lui passe ces valeurs (après {@code super.start()},
+     * qui les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setRadius(values.getNumber(0));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.zalrolor.app.straightline;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.straightline.AbstractStraightLineAngle;
@@ -31,6 +32,11 @@ public class StraightLineAngle extends AbstractStraightLineAngle {
     private static final long serialVersionUID = 1L;
 
     /**
+     * Le formulaire qui demande l’angle de la droite.
+     */
+    private final transient ValuesDialog values;
+
+    /**
      * Constructeur : le titre du travail nomme son élément de menu.
      *
      * @param frame
@@ -41,6 +47,22 @@ public class StraightLineAngle extends AbstractStraightLineAngle {
     public StraightLineAngle(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’une droite à partir d’un point et d’un angle."));
+        values = new ValuesDialog(frame, "Création d’une droite à partir d’un point et d’un angle.")
+                .addNumber("Angle (degrés)", 0.0);
+    }
+
+    /**
+     * Demande l’angle de la droite, puis démarre le travail et lui passe ces valeurs (après {@code super.start()}, qui
+     * les remet à zéro) ; un formulaire annulé ne démarre rien.
+     */
+    @Override
+    public void start() {
+        if (values.ask()) {
+            super.start();
+            setAngle(Math.toRadians(values.getNumber(0)));
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

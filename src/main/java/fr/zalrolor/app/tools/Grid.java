@@ -1,9 +1,11 @@
 package fr.zalrolor.app.tools;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.tools.AbstractGrid;
+import fr.zalrolor.kernel.data.GridView;
 import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
@@ -46,11 +48,27 @@ public class Grid extends AbstractGrid {
     }
 
     /**
-     * Rien à configurer pour ce travail.
+     * Demande les réglages de la grille de la vue (les réglages en cours proposés), puis les lui passe et redessine
+     * la vue ; un formulaire annulé ne change rien.
      */
     @Override
     public void configuration() {
-        // Rien à faire
+        final AbstractDocView view = getDocView();
+        final GridView grid = view.getGrid();
+        final ValuesDialog values = new ValuesDialog(getFrame(), "Paramétrage de la grille.")
+                .addCheck("Grille active", grid.isActive())
+                .addCheck("Magnétisme", grid.isMagnet())
+                .addNumber("Pas (mm)", grid.getValue())
+                .addCheck("Grille visible", grid.isVisualization());
+        if (values.ask()) {
+            grid.setActive(values.isChecked(0));
+            grid.setMagnet(values.isChecked(1));
+            grid.setValue(values.getNumber(2));
+            grid.setVisualization(values.isChecked(3));
+            view.repaintClient();
+        } else {
+            getDocCtrl().cancelMessage();
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package fr.zalrolor.app.zoom;
 
+import fr.zalrolor.app.JobUtils;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.zoom.AbstractZoom;
@@ -78,6 +79,15 @@ public class Zoom extends AbstractZoom {
     @Override
     public void moveTreat() {
         // Rien à faire
+    }
+
+    /**
+     * Zoome sur la zone tracée, puis met à jour les barres de défilement de la vue et la redessine.
+     */
+    @Override
+    public void treat() {
+        super.treat();
+        JobUtils.refresh(getDocView());
     }
 
     /**

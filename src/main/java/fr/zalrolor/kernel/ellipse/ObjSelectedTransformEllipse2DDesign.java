@@ -151,7 +151,7 @@ final class ObjSelectedTransformEllipse2DDesign extends AbstractObjSelectedTrans
 	@Override
 	@Nullable
 	public Ellipse2DDesign translation(final Vector2D vector) {
-		return null;
+		return translation(vector.getAbscisse(), vector.getOrdonnee());
 	}
 
 }

@@ -43,7 +43,7 @@ public final class Corner2DDesignMaker {
 
     /**
      * Makes a fillet at a corner: an arc of circle of the given radius tangent to both elements.<br>
-     * A radius of zero keeps the two elements as they are, meeting at the corner.
+     * A radius of zero keeps the two elements (of any kind) as they are, meeting at the corner.
      *
      * @param corner the corner point, shared by the two elements
      * @param radius the radius of the fillet
@@ -57,42 +57,52 @@ public final class Corner2DDesignMaker {
         if (radius < 0.0) {
             throw new NotPossibleException();
         }
+        if (radius == 0.0) {
+            // The elements already meet at the corner: whatever their kind, they are kept as they are.
+            final List<AbstractLineDesign<?>> lines = corner.getElementList();
+            if (lines.size() != 2) {
+                throw new NotPossibleException();
+            }
+            final SplitDataObj split = new SplitDataObj();
+            final LineDesignList<AbstractLineDesign<?>> listToCreate = new LineDesignList<>();
+            for (final AbstractLineDesign<?> line : lines) {
+                listToCreate.add(line);
+                split.addToRemove(line);
+            }
+            split.addToCreate(listToCreate);
+            return split;
+        }
         final Point2D point = corner.getPoint();
         final List<Branch> branches = getBranches(corner);
         final Branch one = branches.get(0);
         final Branch two = branches.get(1);
         final LineDesignList<AbstractLineDesign<?>> listToCreate = new LineDesignList<>();
-        if (radius == 0.0) {
-            listToCreate.add(one.line);
-            listToCreate.add(two.line);
+        final double angle = one.angle(two);
+        if (angle < PRECISION || angle > Math.PI - PRECISION) {
+            throw new NotPossibleException();
+        }
+        final double distance = radius / Math.tan(angle / 2.0);
+        one.addRemainder(listToCreate, distance);
+        two.addRemainder(listToCreate, distance);
+        final Point2D contactOne = one.pointAt(distance);
+        final Point2D contactTwo = two.pointAt(distance);
+        final double bisectorX = one.directionX + two.directionX;
+        final double bisectorY = one.directionY + two.directionY;
+        final double toCenter = radius / Math.sin(angle / 2.0) / Math.hypot(bisectorX, bisectorY);
+        final Point2D center = new Point2D(point.getAbscisse() + bisectorX * toCenter, point.getOrdonnee() + bisectorY * toCenter);
+        // The arc turns counterclockwise from its first point: start from the contact that makes it the short way.
+        final double cross = (contactOne.getAbscisse() - center.getAbscisse()) * (contactTwo.getOrdonnee() - center.getOrdonnee())
+                - (contactOne.getOrdonnee() - center.getOrdonnee()) * (contactTwo.getAbscisse() - center.getAbscisse());
+        final ArcCircle2D arc;
+        if (cross > 0.0) {
+            arc = new ArcCircle2D(center, radius, contactOne, contactTwo);
         } else {
-            final double angle = one.angle(two);
-            if (angle < PRECISION || angle > Math.PI - PRECISION) {
-                throw new NotPossibleException();
-            }
-            final double distance = radius / Math.tan(angle / 2.0);
-            one.addRemainder(listToCreate, distance);
-            two.addRemainder(listToCreate, distance);
-            final Point2D contactOne = one.pointAt(distance);
-            final Point2D contactTwo = two.pointAt(distance);
-            final double bisectorX = one.directionX + two.directionX;
-            final double bisectorY = one.directionY + two.directionY;
-            final double toCenter = radius / Math.sin(angle / 2.0) / Math.hypot(bisectorX, bisectorY);
-            final Point2D center = new Point2D(point.getAbscisse() + bisectorX * toCenter, point.getOrdonnee() + bisectorY * toCenter);
-            // The arc turns counterclockwise from its first point: start from the contact that makes it the short way.
-            final double cross = (contactOne.getAbscisse() - center.getAbscisse()) * (contactTwo.getOrdonnee() - center.getOrdonnee())
-                    - (contactOne.getOrdonnee() - center.getOrdonnee()) * (contactTwo.getAbscisse() - center.getAbscisse());
-            final ArcCircle2D arc;
-            if (cross > 0.0) {
-                arc = new ArcCircle2D(center, radius, contactOne, contactTwo);
-            } else {
-                arc = new ArcCircle2D(center, radius, contactTwo, contactOne);
-            }
-            try {
-                listToCreate.add(new ArcCircle2DDesign(arc, defLine));
-            } catch (final ElementBadDefinedtException e) {
-                throw new NeverHappendException(e);
-            }
+            arc = new ArcCircle2D(center, radius, contactTwo, contactOne);
+        }
+        try {
+            listToCreate.add(new ArcCircle2DDesign(arc, defLine));
+        } catch (final ElementBadDefinedtException e) {
+            throw new NeverHappendException(e);
         }
         return makeSplitData(listToCreate, one, two);
     }

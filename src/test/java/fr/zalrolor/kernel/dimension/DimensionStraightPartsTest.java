@@ -35,44 +35,17 @@ class DimensionStraightPartsTest {
     private static final class ValueStub extends AbstractDimensionValue {
         private static final long serialVersionUID = 1L;
         private final Rectangle2D rectangle;
-
-        ValueStub(final Rectangle2D rectangle) {
-            this.rectangle = rectangle;
-        }
-
-        @Override
-        public double distance(final Point2D pt) {
-            return rectangle.distance(pt);
-        }
-
-        @Override
-        public void drawSelected(final Graphics2D g2d, final StrokePool strokePool, final RectangleClip2D clipping,
-                final Stroke stroke, final DocVisuInfo docVisuInfo, final boolean isFilled) {
-            // not drawn
-        }
-
-        @Override
-        public RectangleClip2D getClipping() {
-            return rectangle.getClipping();
-        }
-
-        @Override
-        public Rectangle2D getRectangle() {
-            return rectangle;
-        }
-
-        @Override
-        public boolean mousePressed(final MouseEvent event, final AbstractDocView docView) {
-            return false;
-        }
-
-        @Override
-        public AbstractDimensionValue rotate(final Point2D pt, final double theta) {
+        ValueStub(final Rectangle2D rectangle) { this.rectangle = rectangle; }
+        @Override public double distance(final Point2D pt) { return rectangle.distance(pt); }
+        @Override public void drawSelected(final Graphics2D g, final StrokePool p, final RectangleClip2D c, final Stroke s,
+                final DocVisuInfo d, final boolean f) { /* not drawn */ }
+        @Override public RectangleClip2D getClipping() { return rectangle.getClipping(); }
+        @Override public Rectangle2D getRectangle() { return rectangle; }
+        @Override public boolean mousePressed(final MouseEvent e, final AbstractDocView v) { return false; }
+        @Override public AbstractDimensionValue rotate(final Point2D pt, final double theta) {
             return new ValueStub(rectangle.rotate(pt, theta));
         }
-
-        @Override
-        public AbstractDimensionValue translation(final double tx, final double ty) {
+        @Override public AbstractDimensionValue translation(final double tx, final double ty) {
             return new ValueStub(rectangle.translation(tx, ty));
         }
     }

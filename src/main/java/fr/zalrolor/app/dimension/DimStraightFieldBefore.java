@@ -1,0 +1,55 @@
+package fr.zalrolor.app.dimension;
+
+import fr.zalrolor.kernel.popup.PopupObject;
+import fr.zalrolor.kernel.selection.IsSelectedDesign;
+import fr.zalrolor.kernel.translation.AbstractTranslation;
+import fr.zalrolor.kernel.view.AbstractDocCtrl;
+
+import java.util.List;
+
+import javax.swing.JFrame;
+
+/**
+ * Affiche ou cache le texte placé avant la valeur, sur la cote du menu contextuel des cotes.
+ * <p>
+ * Le travail du noyau {@link fr.zalrolor.kernel.actionlistener.dimension.DimStraightFieldBefore}, dont la cote traitée est celle que désigne le menu contextuel
+ * ({@link DimensionPopup}).
+ */
+public class DimStraightFieldBefore extends fr.zalrolor.kernel.actionlistener.dimension.DimStraightFieldBefore {
+
+    /**
+     * For serialisation version.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Le menu contextuel des cotes : il désigne la cote cliquée.
+     */
+    private final transient PopupObject popup;
+
+    /**
+     * Constructeur : le libellé nomme l’élément du menu contextuel.
+     *
+     * @param frame
+     *            la fenêtre principale
+     * @param ctrl
+     *            le contrôleur du document
+     * @param popupObject
+     *            le menu contextuel des cotes
+     */
+    public DimStraightFieldBefore(final JFrame frame, final AbstractDocCtrl ctrl, final PopupObject popupObject) {
+        super(frame, ctrl);
+        this.popup = popupObject;
+        putValue(NAME, AbstractTranslation.getInstance().translateStr("Texte avant la valeur"));
+    }
+
+    /**
+     * La cote du menu contextuel.
+     *
+     * @return la cote, seule dans la liste
+     */
+    @Override
+    protected List<IsSelectedDesign<?>> getListObjSelectedTreat() {
+        return DimensionPopup.target(popup);
+    }
+}
