@@ -48,6 +48,9 @@ public class ViewerPanel extends AbstractViewerPanel {
         super(doc, resolution, createClipping(doc, resolution));
         getDocMiddle().setScrollVisible(false);
         getDocMiddle().getDocClient().enableDisplay();
+        // Les marques des points et le repère, de taille fixe à l’écran, cacheraient le dessin réduit
+        setDrawPoints(false);
+        setDrawRepere(false);
     }
 
     /**
@@ -92,11 +95,11 @@ public class ViewerPanel extends AbstractViewerPanel {
     }
 
     /**
-     * Ajuste le zoom pour que la page entière tienne dans le panneau, puis le redessine. La vue garde la résolution
-     * avec laquelle elle est construite : l’argument ne sert qu’à l’appelant qui la connaît déjà.
+     * Ajuste le zoom pour que la page entière tienne dans le panneau, puis le redessine. Le panneau se mesure en
+     * points de l’écran, à la résolution que la vue a reçue à sa construction.
      *
      * @param resolution
-     *            la résolution de l’écran, en points par pouce
+     *            la résolution de l’écran, en points par pouce, celle de la vue
      */
     @Override
     public void updateZoom(final double resolution) {

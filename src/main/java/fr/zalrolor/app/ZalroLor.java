@@ -99,8 +99,6 @@ import fr.zalrolor.app.zoom.ZoomMore;
 import fr.zalrolor.exception.NullRectangle2DException;
 import fr.zalrolor.kernel.actionlistener.AbstractActionListener;
 import fr.zalrolor.kernel.clipping.Clipping;
-import fr.zalrolor.kernel.data.NewHatching;
-import fr.zalrolor.kernel.data.NewLine;
 import fr.zalrolor.kernel.document.DocFormat;
 import fr.zalrolor.kernel.document.DocVisuInfo;
 import fr.zalrolor.kernel.document.Document;
@@ -176,6 +174,7 @@ public final class ZalroLor {
         final double resolution = Toolkit.getDefaultToolkit().getScreenResolution();
         frame = new JFrame("ZalroLor");
         ctrl = new DocCtrl(resolution);
+        Popups.register(frame, ctrl);
         final Document doc = createDocument();
         view = new DocView(doc, resolution, new ClientListener(), createClipping(doc, resolution));
         view.getDocMiddle().getDocClient().enableDisplay();
@@ -360,13 +359,7 @@ public final class ZalroLor {
         if (FillTexture.getList().isEmpty()) {
             FillTexture.getList().add(createTexture());
         }
-        final NewLine newLine = new NewLine();
-        newLine.initDefault();
-        final NewHatching newHatching = new NewHatching();
-        newHatching.initDefault();
-        final Document doc = new Document(new DocFormat(), newLine, newHatching);
-        doc.createLayer();
-        return doc;
+        return NewDocument.createDocument(new DocFormat());
     }
 
     /**

@@ -11,21 +11,16 @@ import fr.zalrolor.utils.NeverHappendException;
  * The drawing's ordinates go upwards, so the top left corner has the smallest abscissa and the
  * largest ordinate, and the bottom is the top minus the height. A rectangle may be flat (the
  * clipping of a horizontal segment) but never negative nor reduced to a single point.
- * Borders belong to the rectangle.
+ * Borders belong to the rectangle. The top left and bottom right corners are the rectangle itself:
+ * moving them in place moves the rectangle (the view's window is moved that way).
  */
 public class RectangleClip2D implements Cloneable {
 
-    /** Abscissa of the left side. */
-    private double left;
+    /** The top left corner. */
+    private Point2D topLeft;
 
-    /** Ordinate of the top side. */
-    private double top;
-
-    /** Width, positive or zero. */
-    private double width;
-
-    /** Height, positive or zero. */
-    private double height;
+    /** The bottom right corner. */
+    private Point2D bottomRight;
 
     /**
      * Builds the rectangle from its top left corner and its size.
@@ -98,10 +93,22 @@ public class RectangleClip2D implements Cloneable {
         if (!(widthIn >= 0.) || !(heightIn >= 0.) || (widthIn == 0. && heightIn == 0.)) {
             throw new NullRectangle2DException();
         }
-        this.left = leftIn;
-        this.top = topIn;
-        this.width = widthIn;
-        this.height = heightIn;
+        this.topLeft = new Point2D(leftIn, topIn);
+        this.bottomRight = new Point2D(leftIn + widthIn, topIn - heightIn);
+    }
+
+    /**
+     * @return abscissa of the left side
+     */
+    private double left() {
+        return topLeft.getAbscisse();
+    }
+
+    /**
+     * @return ordinate of the top side
+     */
+    private double top() {
+        return topLeft.getOrdonnee();
     }
 
     /**
@@ -110,7 +117,10 @@ public class RectangleClip2D implements Cloneable {
     @Override
     public RectangleClip2D clone() {
         try {
-            return (RectangleClip2D) super.clone();
+            final RectangleClip2D copy = (RectangleClip2D) super.clone();
+            copy.topLeft = new Point2D(left(), top());
+            copy.bottomRight = new Point2D(bottomRight.getAbscisse(), bottomRight.getOrdonnee());
+            return copy;
         } catch (final CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -122,63 +132,64 @@ public class RectangleClip2D implements Cloneable {
      * @throws NullRectangle2DException if a negative border shrinks the rectangle to nothing
      */
     public RectangleClip2D addBorder(final double border) throws NullRectangle2DException {
-        return new RectangleClip2D(left - border, top + border, width + 2 * border, height + 2 * border);
+        return new RectangleClip2D(left() - border, top() + border, getWidth() + 2 * border,
+                getHeight() + 2 * border);
     }
 
     /**
      * @return the center of the rectangle
      */
     public Point2D getCenter() {
-        return new Point2D(left + width / 2., top - height / 2.);
+        return new Point2D(left() + getWidth() / 2., top() - getHeight() / 2.);
     }
 
     /**
      * @return the height
      */
     public double getHeight() {
-        return height;
+        return top() - bottomRight.getOrdonnee();
     }
 
     /**
      * @return the width
      */
     public double getWidth() {
-        return width;
+        return bottomRight.getAbscisse() - left();
     }
 
     /**
      * @return the corner of smallest abscissa and smallest ordinate
      */
     public Point2D getPointBottomLeft() {
-        return new Point2D(left, top - height);
+        return new Point2D(left(), top() - getHeight());
     }
 
     /**
-     * @return the corner of largest abscissa and smallest ordinate
+     * @return the corner of largest abscissa and smallest ordinate, moved in place with the rectangle
      */
     public Point2D getPointBottomRight() {
-        return new Point2D(left + width, top - height);
+        return bottomRight;
     }
 
     /**
-     * @return the corner of smallest abscissa and largest ordinate
+     * @return the corner of smallest abscissa and largest ordinate, moved in place with the rectangle
      */
     public Point2D getPointTopLeft() {
-        return new Point2D(left, top);
+        return topLeft;
     }
 
     /**
      * @return the corner of largest abscissa and largest ordinate
      */
     public Point2D getPointTopRight() {
-        return new Point2D(left + width, top);
+        return new Point2D(left() + getWidth(), top());
     }
 
     /**
      * @return the area
      */
     public double getSurface() {
-        return width * height;
+        return getWidth() * getHeight();
     }
 
     /**
@@ -187,12 +198,12 @@ public class RectangleClip2D implements Cloneable {
      */
     public RectangleClip2D getUnion(final RectangleClip2D other) {
         if (other == null) {
-            return valid(left, top, width, height);
+            return valid(left(), top(), getWidth(), getHeight());
         }
-        final double unionLeft = Math.min(left, other.left);
-        final double unionTop = Math.max(top, other.top);
-        final double right = Math.max(left + width, other.left + other.width);
-        final double bottom = Math.min(top - height, other.top - other.height);
+        final double unionLeft = Math.min(left(), other.left());
+        final double unionTop = Math.max(top(), other.top());
+        final double right = Math.max(left() + getWidth(), other.left() + other.getWidth());
+        final double bottom = Math.min(top() - getHeight(), other.top() - other.getHeight());
         return valid(unionLeft, unionTop, right - unionLeft, unionTop - bottom);
     }
 
@@ -201,8 +212,8 @@ public class RectangleClip2D implements Cloneable {
      * @return true if the other rectangle lies inside this one, borders included; false for null
      */
     public boolean inside(final RectangleClip2D other) {
-        return other != null && other.left >= left && other.left + other.width <= left + width
-                && other.top <= top && other.top - other.height >= top - height;
+        return other != null && other.left() >= left() && other.left() + other.getWidth() <= left() + getWidth()
+                && other.top() <= top() && other.top() - other.getHeight() >= top() - getHeight();
     }
 
     /**
@@ -212,7 +223,7 @@ public class RectangleClip2D implements Cloneable {
     public boolean inside(final Point2D point) {
         final double x = point.getAbscisse();
         final double y = point.getOrdonnee();
-        return x >= left && x <= left + width && y <= top && y >= top - height;
+        return x >= left() && x <= left() + getWidth() && y <= top() && y >= top() - getHeight();
     }
 
     /**
@@ -222,8 +233,8 @@ public class RectangleClip2D implements Cloneable {
      * @return true if the two rectangles overlap or touch, or if the other has no clipping (an infinite line)
      */
     public boolean isDraw(final RectangleClip2D other) {
-        return other == null || left <= other.left + other.width && other.left <= left + width
-                && top - height <= other.top && other.top - other.height <= top;
+        return other == null || left() <= other.left() + other.getWidth() && other.left() <= left() + getWidth()
+                && top() - getHeight() <= other.top() && other.top() - other.getHeight() <= top();
     }
 
     /**
@@ -233,8 +244,7 @@ public class RectangleClip2D implements Cloneable {
      * @throws NullRectangle2DException if the ratio is zero
      */
     public RectangleClip2D scale(final Point2D center, final double ratio) throws NullRectangle2DException {
-        return new RectangleClip2D(getPointTopLeft().homothety(center, ratio),
-                getPointBottomRight().homothety(center, ratio), true);
+        return new RectangleClip2D(topLeft.homothety(center, ratio), bottomRight.homothety(center, ratio), true);
     }
 
     /**
@@ -243,7 +253,7 @@ public class RectangleClip2D implements Cloneable {
      * @return the moved rectangle
      */
     public RectangleClip2D translation(final double dx, final double dy) {
-        return valid(left + dx, top + dy, width, height);
+        return valid(left() + dx, top() + dy, getWidth(), getHeight());
     }
 
     /**
@@ -259,8 +269,9 @@ public class RectangleClip2D implements Cloneable {
             return false;
         }
         final RectangleClip2D other = (RectangleClip2D) obj;
-        return Double.compare(left, other.left) == 0 && Double.compare(top, other.top) == 0
-                && Double.compare(width, other.width) == 0 && Double.compare(height, other.height) == 0;
+        return Double.compare(left(), other.left()) == 0 && Double.compare(top(), other.top()) == 0
+                && Double.compare(getWidth(), other.getWidth()) == 0
+                && Double.compare(getHeight(), other.getHeight()) == 0;
     }
 
     /**
@@ -268,10 +279,10 @@ public class RectangleClip2D implements Cloneable {
      */
     @Override
     public int hashCode() {
-        int hash = Double.hashCode(left);
-        hash = 31 * hash + Double.hashCode(top);
-        hash = 31 * hash + Double.hashCode(width);
-        return 31 * hash + Double.hashCode(height);
+        int hash = Double.hashCode(left());
+        hash = 31 * hash + Double.hashCode(top());
+        hash = 31 * hash + Double.hashCode(getWidth());
+        return 31 * hash + Double.hashCode(getHeight());
     }
 
     /**
@@ -279,6 +290,6 @@ public class RectangleClip2D implements Cloneable {
      */
     @Override
     public String toString() {
-        return "RectangleClip2D[left=" + left + ", top=" + top + ", width=" + width + ", height=" + height + "]";
+        return "RectangleClip2D[left=" + left() + ", top=" + top() + ", width=" + getWidth() + ", height=" + getHeight() + "]";
     }
 }

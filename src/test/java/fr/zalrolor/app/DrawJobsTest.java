@@ -35,21 +35,36 @@ class DrawJobsTest extends AbstractAppTest {
     }
 
     @Test
-    void segmentRectangleCircleEllipse() {
+    void segmentFromPressToRelease() {
         segment(-60, 100, 20, 100);
         final Segment2D s = elements(Segment2DDesign.class).get(0).getElement();
         assertEquals(80, s.length(), MM);
+        assertEquals(-20, s.getMiddlePoint().getAbscisse(), MM);
+    }
 
+    @Test
+    void rectangleOfFourSegments() {
         start(fr.zalrolor.app.speed.Rectangle.class);
         drag(-60, 20, 0, 60);
-        assertEquals(5, elements(Segment2DDesign.class).size());
+        double perimeter = 0;
+        for (final Segment2DDesign s : elements(Segment2DDesign.class)) {
+            perimeter += s.getElement().length();
+        }
+        assertEquals(4, elements(Segment2DDesign.class).size());
+        assertEquals(200, perimeter, 4 * MM);
+    }
 
+    @Test
+    void circleFromCentreToRadius() {
         start(fr.zalrolor.app.speed.Circle.class);
         drag(30, 40, 50, 40);
         final Circle2D c = (Circle2D) elements(Circle2DDesign.class).get(0).getElement();
         assertEquals(20, c.getRadius(), MM);
         assertEquals(30, c.getCenter().getAbscisse(), MM);
+    }
 
+    @Test
+    void ellipseInDraggedBox() {
         start(fr.zalrolor.app.speed.Ellipse.class);
         drag(-40, -20, -10, -40);
         final Ellipse2D e = elements(Ellipse2DDesign.class).get(0).getElement();
@@ -65,13 +80,16 @@ class DrawJobsTest extends AbstractAppTest {
     }
 
     @Test
-    void horizontalAndVerticalThroughPoint() {
+    void horizontalThroughPoint() {
         point(20, 30);
         start(fr.zalrolor.app.speed.StraightLineHorizontal.class);
         click(20, 30);
         assertTrue(through(line(), -50, 30));
-        start(fr.zalrolor.app.edition.Cancel.class);
+    }
 
+    @Test
+    void verticalThroughPoint() {
+        point(20, 30);
         start(fr.zalrolor.app.speed.StraightLineVertical.class);
         click(20, 30);
         assertTrue(through(line(), 20, -50));
@@ -89,15 +107,19 @@ class DrawJobsTest extends AbstractAppTest {
     }
 
     @Test
-    void throughTwoPointsAndMediator() {
+    void throughTwoPoints() {
         point(-40, 20);
-        point(40, 20);
+        point(40, 60);
         start(fr.zalrolor.app.straightline.StraightLineTwoPoints.class);
         click(-40, 20);
-        click(40, 20);
-        assertTrue(through(line(), 0, 20));
-        start(fr.zalrolor.app.edition.Cancel.class);
+        click(40, 60);
+        assertTrue(through(line(), 0, 40));
+    }
 
+    @Test
+    void mediatorOfTwoPoints() {
+        point(-40, 20);
+        point(40, 20);
         start(fr.zalrolor.app.straightline.StraightLineMediator.class);
         click(-40, 20);
         click(40, 20);
@@ -105,15 +127,19 @@ class DrawJobsTest extends AbstractAppTest {
     }
 
     @Test
-    void parallelAndOrthogonalThroughPoint() {
+    void parallelThroughPoint() {
         segment(-60, 20, 20, 20);
         point(0, 60);
         start(fr.zalrolor.app.straightline.StraightLineParallel.class);
         click(-20, 20);
         click(0, 60);
         assertTrue(through(line(), 50, 60));
-        start(fr.zalrolor.app.edition.Cancel.class);
+    }
 
+    @Test
+    void orthogonalThroughPoint() {
+        segment(-60, 20, 20, 20);
+        point(0, 60);
         start(fr.zalrolor.app.straightline.StraightLineOrthogonal.class);
         click(-20, 20);
         click(0, 60);

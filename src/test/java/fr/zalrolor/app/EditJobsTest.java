@@ -8,6 +8,7 @@ import fr.zalrolor.kernel.group.Group2DDesign;
 import fr.zalrolor.kernel.segment.Segment2DDesign;
 import fr.zalrolor.point.Point2D;
 
+import java.awt.event.KeyEvent;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -44,6 +45,19 @@ class EditJobsTest extends AbstractAppTest {
         start(fr.zalrolor.app.edition.Cancel.class);
         start(fr.zalrolor.app.edition.Cancel.class);
         assertTrue(messages().contains("Il n’y a rien à annuler."));
+    }
+
+    @Test
+    void escapeCancelsHalfDoneJob() {
+        point(-40, 20);
+        point(40, 60);
+        start(fr.zalrolor.app.point.PointMiddle.class);
+        click(-40, 20);
+        key(KeyEvent.VK_ESCAPE);
+        assertTrue(messages().contains("Action annulée."));
+        click(40, 60);
+        click(-40, 20);
+        assertTrue(hasPoint(0, 40));
     }
 
     @Test
@@ -100,7 +114,7 @@ class EditJobsTest extends AbstractAppTest {
     }
 
     @Test
-    void groupUngroupAndOrder() {
+    void groupThenUngroup() {
         segment(-60, 100, 20, 100);
         segment(-60, 20, 20, 20);
         start(fr.zalrolor.app.tools.Selection.class);
@@ -111,7 +125,12 @@ class EditJobsTest extends AbstractAppTest {
         start(fr.zalrolor.app.document.GroupDegrouper.class);
         assertTrue(elements(Group2DDesign.class).isEmpty());
         assertEquals(2, elements(Segment2DDesign.class).size());
+    }
 
+    @Test
+    void orderTopThenDown() {
+        segment(-60, 100, 20, 100);
+        segment(-60, 20, 20, 20);
         final List<Segment2DDesign> two = elements(Segment2DDesign.class);
         final Segment2DDesign low = two.get(0).getRank() < two.get(1).getRank() ? two.get(0) : two.get(1);
         final Segment2DDesign high = low == two.get(0) ? two.get(1) : two.get(0);

@@ -10,6 +10,10 @@ import fr.zalrolor.kernel.segment.Segment2DDesign;
 import fr.zalrolor.kernel.textbox.Text2DDesign;
 import fr.zalrolor.point.Point2D;
 
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+
 import org.junit.jupiter.api.Test;
 
 /**
@@ -38,7 +42,7 @@ class ViewJobsTest extends AbstractAppTest {
         start(fr.zalrolor.app.text.TextCreate.class);
         drag(-60, 100, 0, 80);
         assertEquals(1, elements(Text2DDesign.class).size());
-        click(-30, 90);
+        mouse(MouseEvent.MOUSE_CLICKED, -30, 100);
         type("ab");
         assertTrue(elements(Text2DDesign.class).get(0).getText().getString().contains("ab"));
     }
@@ -47,26 +51,48 @@ class ViewJobsTest extends AbstractAppTest {
     void informationShowsTooltipOverElement() {
         segment(-60, 100, 20, 100);
         start(fr.zalrolor.app.actions.Information.class);
-        mouse(java.awt.event.MouseEvent.MOUSE_MOVED, -20, 100);
+        mouse(MouseEvent.MOUSE_MOVED, -20, 100);
         assertNotNull(client.getToolTipText());
     }
 
+    /** Where a point of the page is on the client, in pixels. */
+    private Point pixel(final double x, final double y) {
+        return visu().getPoint(0, new Point2D(x, y));
+    }
+
     @Test
-    void zoomJobs() {
+    void zoomInOutScaleOneFullPage() {
         start(fr.zalrolor.app.zoom.ScaleOne.class);
-        final double one = visu().getZoomValue();
+        assertEquals(1.0, visu().getZoomValue(), 1e-9);
         start(fr.zalrolor.app.zoom.ZoomMore.class);
-        assertTrue(visu().getZoomValue() > one);
+        assertEquals(2.0, visu().getZoomValue(), 1e-9);
         start(fr.zalrolor.app.zoom.ZoomLess.class);
-        assertEquals(one, visu().getZoomValue(), 1e-9);
+        assertEquals(1.0, visu().getZoomValue(), 1e-9);
         start(fr.zalrolor.app.zoom.FullScreen.class);
-        final double full = visu().getZoomValue();
+        final Point topLeft = pixel(-105, 148.5);
+        final Point bottomRight = pixel(105, -148.5);
+        assertTrue(topLeft.x >= 0 && topLeft.y >= 0);
+        assertTrue(bottomRight.x <= client.getWidth() && bottomRight.y <= client.getHeight());
+    }
+
+    @Test
+    void zoomWindowShowsTheBoxInTheMiddle() {
         start(fr.zalrolor.app.zoom.Zoom.class);
         drag(-20, 20, 20, 0);
-        assertTrue(visu().getZoomValue() > full);
+        assertTrue(visu().getZoomValue() > 2.0);
+        assertEquals(client.getWidth() / 2.0, pixel(0, 10).x, client.getWidth() / 10.0);
+        assertEquals(client.getHeight() / 2.0, pixel(0, 10).y, client.getHeight() / 10.0);
+    }
+
+    @Test
+    void wheelScrollsThenCentreCentres() {
+        final Point before = pixel(0, 0);
+        onEdt(() -> client.dispatchEvent(new MouseWheelEvent(client,
+                MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, before.x, before.y, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1)));
+        assertTrue(pixel(0, 0).y != before.y);
         start(fr.zalrolor.app.zoom.Center.class);
-        final java.awt.Point centre = visu().getPoint(0, new Point2D(0, 0));
-        assertEquals(client.getWidth() / 2.0, centre.x, client.getWidth() / 10.0);
+        assertEquals(client.getHeight() / 2.0, pixel(0, 0).y, client.getHeight() / 10.0);
     }
 
     @Test

@@ -20,7 +20,8 @@ import javax.swing.JFrame;
 /**
  * Ajouter une colonne.
  * <p>
- * Le travail du noyau {@link AbstractArrayColumnAdd}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractArrayColumnAdd}, offert par le menu du programme : le rang de la colonne vient d’une
+ * fenêtre ({@link RankDialog}).
  */
 public class ArrayColumnAdd extends AbstractArrayColumnAdd {
 
@@ -40,6 +41,29 @@ public class ArrayColumnAdd extends AbstractArrayColumnAdd {
     public ArrayColumnAdd(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Ajouter une colonne."));
+    }
+
+    /**
+     * Demande le rang, puis modifie le tableau sélectionné ; rien si l’utilisateur renonce.
+     */
+    @Override
+    public void init() {
+        if (askRank()) {
+            super.init();
+        }
+    }
+
+    /**
+     * Demande le rang de la colonne dans une fenêtre et le donne au travail.
+     *
+     * @return faux si rien n’est à faire
+     */
+    protected boolean askRank() {
+        final int rank = RankDialog.ask(getFrame(), getDocCtrl(), "Ajouter une colonne.", true, false);
+        if (rank >= 0) {
+            setRank(rank);
+        }
+        return rank >= 0;
     }
 
     /**

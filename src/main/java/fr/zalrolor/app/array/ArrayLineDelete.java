@@ -20,7 +20,8 @@ import javax.swing.JFrame;
 /**
  * Supprimer une ligne.
  * <p>
- * Le travail du noyau {@link AbstractArrayLineDelete}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractArrayLineDelete}, offert par le menu du programme : le rang de la ligne vient d’une
+ * fenêtre ({@link RankDialog}).
  */
 public class ArrayLineDelete extends AbstractArrayLineDelete {
 
@@ -40,6 +41,29 @@ public class ArrayLineDelete extends AbstractArrayLineDelete {
     public ArrayLineDelete(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Supprimer une ligne."));
+    }
+
+    /**
+     * Demande le rang, puis modifie le tableau sélectionné ; rien si l’utilisateur renonce.
+     */
+    @Override
+    public void init() {
+        if (askRank()) {
+            super.init();
+        }
+    }
+
+    /**
+     * Demande le rang de la ligne dans une fenêtre et le donne au travail.
+     *
+     * @return faux si rien n’est à faire
+     */
+    protected boolean askRank() {
+        final int rank = RankDialog.ask(getFrame(), getDocCtrl(), "Supprimer une ligne.", false, true);
+        if (rank >= 0) {
+            setRank(rank);
+        }
+        return rank >= 0;
     }
 
     /**

@@ -1,9 +1,12 @@
 package fr.zalrolor.app.circle;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.ValuesDialog;
+import fr.zalrolor.app.tools.SelectionToKeep;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.circle.AbstractCircleTwoTangent;
+import fr.zalrolor.kernel.clicked.ScriptListener;
 import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
@@ -21,7 +24,9 @@ import javax.swing.JFrame;
 /**
  * Création d’un cercle avec deux tangentes et un rayon.
  * <p>
- * Le travail du noyau {@link AbstractCircleTwoTangent}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractCircleTwoTangent}, offert par le menu du programme : le rayon est demandé au
+ * démarrage depuis le menu ; les deux lignes cliquées, le noyau construit les cercles tangents, l’utilisateur clique
+ * ceux à garder ({@link SelectionToKeep}) et le travail reprend avec le même rayon.
  */
 public class CircleTwoTangent extends AbstractCircleTwoTangent {
 
@@ -29,6 +34,16 @@ public class CircleTwoTangent extends AbstractCircleTwoTangent {
      * For serialisation version.
      */
     private static final long serialVersionUID = 1L;
+
+    /**
+     * Le formulaire qui demande le rayon.
+     */
+    private final transient ValuesDialog values;
+
+    /**
+     * L’écouteur du script, prévenu une fois les cercles gardés ({@code null} : pas de script).
+     */
+    private transient ScriptListener next;
 
     /**
      * Constructeur : le titre du travail nomme son élément de menu.
@@ -41,6 +56,35 @@ public class CircleTwoTangent extends AbstractCircleTwoTangent {
     public CircleTwoTangent(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un cercle avec deux tangentes et un rayon."));
+        values = new ValuesDialog(frame, "Création d’un cercle avec deux tangentes et un rayon.")
+                .addNumber("Rayon (mm)", 10.0);
+        // L’écouteur du noyau, appelé à la fin de treat(), fait choisir parmi les cercles.
+        super.setScriptListener(ended -> SelectionToKeep.offer(this, getLineList(), next));
+    }
+
+    /**
+     * Depuis le menu : demande le rayon, puis démarre le travail ; un formulaire annulé ne démarre rien. Quand le
+     * travail reprend après le choix des cercles, {@code start()} seul est appelé et le rayon reste.
+     */
+    @Override
+    public void preStart() {
+        if (values.ask()) {
+            setRadius(values.getNumber(0));
+            super.preStart();
+        } else {
+            getDocCtrl().cancelMessage();
+        }
+    }
+
+    /**
+     * Retient l’écouteur du script : il est prévenu une fois les cercles gardés ajoutés au document.
+     *
+     * @param scriptListener
+     *            l’écouteur, ou {@code null}
+     */
+    @Override
+    public void setScriptListener(final ScriptListener scriptListener) {
+        next = scriptListener;
     }
 
     /**

@@ -1,14 +1,15 @@
 package fr.zalrolor.app.document;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.exception.NullRectangle2DException;
+import fr.zalrolor.familly.AbstractCloseLine;
+import fr.zalrolor.familly.AbstractExtremityLine;
+import fr.zalrolor.kernel.actionlistener.document.AbstractNewDocument;
 import fr.zalrolor.kernel.data.NewHatching;
 import fr.zalrolor.kernel.data.NewLine;
 import fr.zalrolor.kernel.data.SizeDocument;
 import fr.zalrolor.kernel.document.DocFormat;
 import fr.zalrolor.kernel.document.Document;
-import fr.zalrolor.familly.AbstractCloseLine;
-import fr.zalrolor.familly.AbstractExtremityLine;
-import fr.zalrolor.kernel.actionlistener.document.AbstractNewDocument;
 import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
@@ -16,9 +17,9 @@ import fr.zalrolor.kernel.unit.UnitMeasure;
 import fr.zalrolor.kernel.view.AbstractDocCtrl;
 import fr.zalrolor.kernel.view.AbstractDocView;
 import fr.zalrolor.kernel.view.DocClient;
-import fr.zalrolor.exception.NullRectangle2DException;
 import fr.zalrolor.list.CloseLineList;
 import fr.zalrolor.obj.RectangleClip2D;
+import fr.zalrolor.utils.NeverHappendException;
 
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
@@ -33,7 +34,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
-import fr.zalrolor.utils.NeverHappendException;
 
 /**
  * Création d’un nouveau document.

@@ -1,6 +1,7 @@
 package fr.zalrolor.app.speed;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.tools.SelectionToKeep;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.speed.AbstractSegmentTangent;
@@ -21,7 +22,8 @@ import javax.swing.JFrame;
 /**
  * Création d’un segment tangent à deux cercles.
  * <p>
- * Le travail du noyau {@link AbstractSegmentTangent}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractSegmentTangent}, offert par le menu du programme : les éléments cliqués, le noyau
+ * construit les segments tangents, l’utilisateur clique ceux à garder ({@link SelectionToKeep}) et le travail reprend.
  */
 public class SegmentTangent extends AbstractSegmentTangent {
 
@@ -41,6 +43,18 @@ public class SegmentTangent extends AbstractSegmentTangent {
     public SegmentTangent(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’un segment tangent à deux cercles."));
+    }
+
+    /**
+     * Construit les segments tangents, puis fait cliquer ceux à garder ; sans candidat (construction impossible), le
+     * travail reprend.
+     */
+    @Override
+    public void treat() {
+        // Le noyau ne vide pas la liste quand la construction échoue.
+        getLineList().clear();
+        super.treat();
+        SelectionToKeep.offer(this, getLineList(), null);
     }
 
     /**

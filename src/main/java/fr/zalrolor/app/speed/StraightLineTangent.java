@@ -1,6 +1,7 @@
 package fr.zalrolor.app.speed;
 
 import fr.zalrolor.app.JobUtils;
+import fr.zalrolor.app.tools.SelectionToKeep;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.speed.AbstractStraightLineTangent;
@@ -21,7 +22,8 @@ import javax.swing.JFrame;
 /**
  * Création d’une droite tangente à un cercle passant par un point.
  * <p>
- * Le travail du noyau {@link AbstractStraightLineTangent}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractStraightLineTangent}, offert par le menu du programme : les éléments cliqués, le noyau
+ * construit les droites tangentes, l’utilisateur clique celles à garder ({@link SelectionToKeep}) et le travail reprend.
  */
 public class StraightLineTangent extends AbstractStraightLineTangent {
 
@@ -41,6 +43,18 @@ public class StraightLineTangent extends AbstractStraightLineTangent {
     public StraightLineTangent(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Création d’une droite tangente à un cercle passant par un point."));
+    }
+
+    /**
+     * Construit les droites tangentes, puis fait cliquer celles à garder ; sans candidate (construction impossible), le
+     * travail reprend.
+     */
+    @Override
+    public void treat() {
+        // Le noyau ne vide pas la liste quand la construction échoue.
+        getLineList().clear();
+        super.treat();
+        SelectionToKeep.offer(this, getLineList(), null);
     }
 
     /**

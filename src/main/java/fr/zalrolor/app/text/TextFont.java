@@ -12,15 +12,19 @@ import fr.zalrolor.list.CloseLineList;
 import fr.zalrolor.obj.RectangleClip2D;
 
 import java.awt.Graphics2D;
+import java.awt.GraphicsEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * Modification de la fonte de la zone de texte.
  * <p>
- * Le travail du noyau {@link AbstractTextFont}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractTextFont}, offert par le menu du programme : la fonte vient d’une liste des
+ * fontes de la machine.
  */
 public class TextFont extends AbstractTextFont {
 
@@ -40,6 +44,35 @@ public class TextFont extends AbstractTextFont {
     public TextFont(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Modification de la fonte de la zone de texte."));
+    }
+
+    /**
+     * Demande la fonte, puis l’applique aux zones de texte sélectionnées ; rien si l’utilisateur renonce.
+     */
+    @Override
+    public void init() {
+        if (askFont()) {
+            super.init();
+        }
+    }
+
+    /**
+     * Demande la fonte dans une fenêtre et la donne au travail.
+     *
+     * @return faux si l’utilisateur a renoncé
+     */
+    protected boolean askFont() {
+        final JComboBox<String> fonts = new JComboBox<>(
+                GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
+        final AbstractTranslation translation = AbstractTranslation.getInstance();
+        final int answer = JOptionPane.showConfirmDialog(getFrame(), fonts,
+                translation.translateStr("Modification de la fonte de la zone de texte."), JOptionPane.OK_CANCEL_OPTION,
+                JOptionPane.PLAIN_MESSAGE);
+        final boolean ok = answer == JOptionPane.OK_OPTION && fonts.getSelectedItem() != null;
+        if (ok) {
+            setFontName((String) fonts.getSelectedItem());
+        }
+        return ok;
     }
 
     /**

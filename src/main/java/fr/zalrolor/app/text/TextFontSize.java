@@ -16,11 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 
 /**
  * Modification de la taille de la fonte de la zone de texte.
  * <p>
- * Le travail du noyau {@link AbstractTextFontSize}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractTextFontSize}, offert par le menu du programme : la taille, en points, vient
+ * d’une fenêtre.
  */
 public class TextFontSize extends AbstractTextFontSize {
 
@@ -28,6 +32,21 @@ public class TextFontSize extends AbstractTextFontSize {
      * For serialisation version.
      */
     private static final long serialVersionUID = 1L;
+
+    /**
+     * La taille proposée la première fois, en points.
+     */
+    private static final int DEFAULT_SIZE = 12;
+
+    /**
+     * La plus grande taille proposée, en points.
+     */
+    private static final int MAX_SIZE = 500;
+
+    /**
+     * La taille choisie la dernière fois, proposée à la suivante.
+     */
+    private int lastSize = DEFAULT_SIZE;
 
     /**
      * Constructeur : le titre du travail nomme son élément de menu.
@@ -40,6 +59,35 @@ public class TextFontSize extends AbstractTextFontSize {
     public TextFontSize(final JFrame frame, final AbstractDocCtrl ctrl) {
         super(frame, ctrl);
         putValue(NAME, AbstractTranslation.getInstance().translateStr("Modification de la taille de la fonte de la zone de texte."));
+    }
+
+    /**
+     * Demande la taille, puis l’applique aux zones de texte sélectionnées ; rien si l’utilisateur renonce.
+     */
+    @Override
+    public void init() {
+        if (askFontSize()) {
+            super.init();
+        }
+    }
+
+    /**
+     * Demande la taille de la fonte dans une fenêtre et la donne au travail.
+     *
+     * @return faux si l’utilisateur a renoncé
+     */
+    protected boolean askFontSize() {
+        final JSpinner size = new JSpinner(new SpinnerNumberModel(lastSize, 1, MAX_SIZE, 1));
+        final AbstractTranslation translation = AbstractTranslation.getInstance();
+        final int answer = JOptionPane.showConfirmDialog(getFrame(), size,
+                translation.translateStr("Modification de la taille de la fonte de la zone de texte."),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        final boolean ok = answer == JOptionPane.OK_OPTION;
+        if (ok) {
+            lastSize = (Integer) size.getValue();
+            setFontSize(lastSize);
+        }
+        return ok;
     }
 
     /**

@@ -4,24 +4,34 @@ import fr.zalrolor.app.JobUtils;
 import fr.zalrolor.familly.AbstractCloseLine;
 import fr.zalrolor.familly.AbstractExtremityLine;
 import fr.zalrolor.kernel.actionlistener.tools.AbstractCartouche;
+import fr.zalrolor.kernel.document.DocFormat;
+import fr.zalrolor.kernel.document.Document;
 import fr.zalrolor.kernel.familly.IsGraphicDesign;
 import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.kernel.translation.AbstractTranslation;
+import fr.zalrolor.kernel.unit.UnitMeasure;
 import fr.zalrolor.kernel.view.AbstractDocCtrl;
 import fr.zalrolor.kernel.view.AbstractDocView;
 import fr.zalrolor.list.CloseLineList;
 import fr.zalrolor.obj.RectangleClip2D;
 
 import java.awt.Graphics2D;
+import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 
 /**
  * Affichage du cartouche.
  * <p>
- * Le travail du noyau {@link AbstractCartouche}, offert par le menu du programme.
+ * Le travail du noyau {@link AbstractCartouche}, offert par le menu du programme : une fenêtre donne les informations
+ * du document actif (nom, dossier, taille du papier, orientation, unité, échelle, nombre d’éléments) et montre ou
+ * cache son cartouche dans la vue active.
  */
 public class Cartouche extends AbstractCartouche {
 
@@ -44,11 +54,77 @@ public class Cartouche extends AbstractCartouche {
     }
 
     /**
-     * Rien à configurer pour ce travail.
+     * Montre la fenêtre du document, puis montre ou cache le cartouche comme elle l’indique.
      */
     @Override
     public void configuration() {
-        // Rien à faire
+        final Boolean shown = ask();
+        if (shown != null) {
+            apply(shown);
+        }
+    }
+
+    /**
+     * La fenêtre des informations du document actif, avec la case du cartouche montré.
+     *
+     * @return vrai pour montrer le cartouche, faux pour le cacher, null si la fenêtre est annulée
+     */
+    public Boolean ask() {
+        final AbstractTranslation tr = AbstractTranslation.getInstance();
+        final JPanel panel = new JPanel(new GridLayout(0, 2));
+        final List<String[]> information = getInformation(getDocCtrl().getDocActif());
+        for (final String[] line : information) {
+            panel.add(new JLabel(line[0]));
+            panel.add(new JLabel(line[1]));
+        }
+        final JCheckBox shown = new JCheckBox(tr.translateStr("Afficher le cartouche"),
+                getDocCtrl().getViewActive().isDrawCartouche());
+        panel.add(shown);
+        final int answer = JOptionPane.showConfirmDialog(getFrame(), panel, tr.translateStr("Document"),
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE);
+        if (answer != JOptionPane.OK_OPTION) {
+            return null;
+        }
+        return shown.isSelected();
+    }
+
+    /**
+     * Montre ou cache le cartouche dans la vue active.
+     *
+     * @param shown
+     *            vrai pour le montrer
+     */
+    public void apply(final boolean shown) {
+        final AbstractDocView view = getDocCtrl().getViewActive();
+        view.setDrawCartouche(shown);
+        view.repaintClient();
+    }
+
+    /**
+     * Les informations d’un document, chacune avec son libellé.
+     *
+     * @param doc
+     *            le document
+     * @return les couples libellé, valeur
+     */
+    public static List<String[]> getInformation(final Document doc) {
+        final AbstractTranslation tr = AbstractTranslation.getInstance();
+        final DocFormat format = doc.getDocFormat();
+        final String unit = UnitMeasure.getInstance().getAbreviation(format.getSelectedFormat().getUnit());
+        final List<String[]> information = new ArrayList<>();
+        information.add(new String[] {tr.translateStr("Nom"),
+            format.getFileName().isEmpty() ? tr.translateStr("Sans nom") : format.getFileName()});
+        information.add(new String[] {tr.translateStr("Dossier"), format.getPath()});
+        information.add(new String[] {tr.translateStr("Papier"), format.getSelectedFormat().getName() + " ("
+            + format.getSelectedFormat().getWidth() + " x " + format.getSelectedFormat().getHeight() + " " + unit
+            + ")"});
+        information.add(new String[] {tr.translateStr("Orientation"),
+            format.getOrientation() == 1 ? tr.translateStr("Portrait") : tr.translateStr("Paysage")});
+        information.add(new String[] {tr.translateStr("Unité"), UnitMeasure.getInstance().getLabel(format.getUnit())});
+        information.add(new String[] {tr.translateStr("Échelle"), format.getScaleNum() + "/" + format.getScaleDen()});
+        information.add(new String[] {tr.translateStr("Éléments"), Integer.toString(doc.getListElement().size())});
+        information.add(new String[] {tr.translateStr("Points"), Integer.toString(doc.getListPoint().size())});
+        return information;
     }
 
     /**

@@ -624,6 +624,10 @@ public abstract class AbstractDimensionValue implements Cloneable, Serializable,
 	dimVal.value = value.rotate(pt, theta);
 	dimVal.valueAfter = valueAfter.rotate(pt, theta);
 	dimVal.angle = angle + theta;
+
+	dimVal.indicManualPos = indicManualPos.rotate(pt, theta);
+	dimVal.indicManualDeco = indicManualDeco.rotate(pt, theta);
+	dimVal.indicManualDesign = indicManualDesign.rotate(pt, theta);
     }
     
     /**

@@ -848,7 +848,8 @@ public class DimensionStraight2DDesign extends AbstractDimension<DimensionStraig
     d.gauche = gauche;
     d.droit = droit;
     d.sens = sens;
-    d.val = val.clone();
+    d.val = d.head.getValue();
+    d.val.setParent(d);
     d.value = value;
     return d;
   }

@@ -41,6 +41,15 @@ public abstract class AbstractExtremityLineDesign<T extends AbstractExtremityLin
 		objExt = attr.getObjExtremity();
 	}
 
+	/**{@inheritDoc}*/
+	@SuppressWarnings("unchecked")
+	@Override
+	public T clone() {
+		final AbstractExtremityLineDesign<T> copy = super.clone();
+		copy.objExt = ((IsAttributExtremity2DDesign<T>) copy.getObjAtt()).getObjExtremity();
+		return (T) copy;
+	}
+
 	/**
 	 * get the element.
 	 * 

@@ -7,6 +7,9 @@ import fr.zalrolor.kernel.familly.IsTechnicalSelectedInAction;
 import fr.zalrolor.obj.AbstractObjTechnicalCut;
 import fr.zalrolor.utils.NeverHappendException;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 /**
  * The container of the technical objects of a graphic element: distance, "selected in action" state,
  * messages and dichotomy search. Each element owns its container (a clone gets its own technical objects).
@@ -78,8 +81,8 @@ public class ObjAttributGraphicDesign<T> implements IsAttributGraphicDesign<T> {
 	}
 
 	/**
-	 * To clone the container: the technical objects are cloned too, so that attaching the clone to
-	 * an other element leaves this one untouched.
+	 * To clone the container: every technical object it holds, those of this class and those a subclass adds
+	 * (extremity, close...), is cloned too, so that attaching the clone to an other element leaves this one untouched.
 	 *
 	 * @return The clone.
 	 */
@@ -88,13 +91,17 @@ public class ObjAttributGraphicDesign<T> implements IsAttributGraphicDesign<T> {
 	public ObjAttributGraphicDesign<T> clone() {
 		try {
 			final ObjAttributGraphicDesign<T> copy = (ObjAttributGraphicDesign<T>) super.clone();
-			copy.distance = (IsTechnicalDistance<T>) copyOf(distance);
-			copy.selectInAction = (IsTechnicalSelectedInAction<T>) copyOf(selectInAction);
-			copy.message = (IsTechnicalMessage<T>) copyOf(message);
-			copy.search = (IsTechnicalDichotomySearch<T>) copyOf(search);
+			for (Class<?> type = getClass(); type != Object.class; type = type.getSuperclass()) {
+				for (final Field field : type.getDeclaredFields()) {
+					if (!Modifier.isStatic(field.getModifiers())) {
+						field.setAccessible(true);
+						field.set(copy, copyOf(field.get(this)));
+					}
+				}
+			}
 			return copy;
-		} catch (final CloneNotSupportedException e) {
-			// never happens: the class is Cloneable.
+		} catch (final CloneNotSupportedException | IllegalAccessException e) {
+			// never happens: the class is Cloneable and the fields are made accessible.
 			throw new NeverHappendException(e);
 		}
 	}

@@ -5,7 +5,6 @@ import fr.zalrolor.kernel.document.DocVisuInfo;
 import fr.zalrolor.obj.AbstractObjTechnicalCut;
 import fr.zalrolor.obj.RectangleClip2D;
 import fr.zalrolor.point.Point2D;
-import fr.zalrolor.utils.NeverHappendException;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -48,7 +47,7 @@ class ObjDrawDocDocView extends AbstractObjTechnicalCut<AbstractDocView> impleme
                         rectangleShape.width + 2, rectangleShape.height + 2);
             }
         } catch (final NullRectangle2DException cause) {
-            throw new NeverHappendException(cause);
+            // the sheet only touches the area at a corner: nothing to paint
         } finally {
             graphics2d.setColor(colorCurrent);
         }

@@ -84,7 +84,7 @@ public abstract class AbstractHomothety extends AbstractActionListener
   @Override
   public void start() {
     this.factor = 1.0;
-    super.start();
+    init();
   }
 
   /**

@@ -46,7 +46,7 @@ public abstract class AbstractReseauPolaire extends AbstractActionListener imple
     @Override
     public void init() {
         super.init();
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Création d’un réseau cartésien."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Création d’un réseau polaire."));
         reboot();
         configuration();
     }

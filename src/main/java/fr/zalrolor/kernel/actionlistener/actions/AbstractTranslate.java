@@ -71,7 +71,7 @@ public abstract class AbstractTranslate extends AbstractActionListener implement
     public void start() {
         x = 0.0;
         y = 0.0;
-        super.start();
+        init();
     }
 
     @Override

@@ -87,4 +87,15 @@ public class IndicatorColor {
 			
 	}
 
+	/**
+	 * Rotate the element. <br>
+	 * No error verification.
+	 * @param pCenter the center of the rotation;
+	 * @param pAngle the angle.
+	 * @return a new rotated indicator.
+	 */
+	public IndicatorColor rotate(final Point2D pCenter, final double pAngle) {
+			return new IndicatorColor(this.circle.getCircle().getCenter().rotate(pCenter, pAngle),circle.getColor());
+	}
+
 		}

@@ -124,8 +124,8 @@ public abstract class AbstractExportDocument extends AbstractActionListener {
 
             epsGraphics.setupDocument(fos, width, height);
             pView.epsView(epsGraphics);
-            epsGraphics.dispose();
             epsGraphics.finish();
+            epsGraphics.dispose();
 
 
         } catch (IOException ex) {
