@@ -63,7 +63,7 @@ public abstract class AbstractCorner extends AbstractActionListener
   public void init() {
     super.init();
     getDocCtrl().initAction(
-      AbstractTranslation.getInstance().translateStr("Création d’un congé."));
+      AbstractTranslation.getInstance().translateStr("Création d’un chanfrein."));
     reboot();
   }
 

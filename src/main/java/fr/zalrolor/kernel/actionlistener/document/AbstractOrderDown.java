@@ -39,7 +39,7 @@ public abstract class AbstractOrderDown extends AbstractActionListener implement
      */
     public void init() {
         super.init();
-        this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Mise en avant-plan des objets sélectionnés."));
+        this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Mise en arrière-plan des objets sélectionnés."));
 
         // Stores the state of the component
         this.reboot();

@@ -71,8 +71,8 @@ public abstract class AbstractPointPolaire extends AbstractActionListener implem
 	@Override
 	public void init() {
 		super.init();
-		getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Création d’un point relatif "
-                + "à un autre point."));
+		getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Création d’un point en coordonnées polaires "
+                + "relatives à un autre point."));
 		reboot();
 	}
 

@@ -66,7 +66,7 @@ public abstract class AbstractPointIntersection extends AbstractActionListener {
         super.init();
 
         getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr(
-                "Joindre deux éléments."));
+                "Création des points d’intersection de deux éléments."));
         this.reboot();
     }
 

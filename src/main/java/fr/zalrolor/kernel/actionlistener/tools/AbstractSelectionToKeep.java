@@ -72,7 +72,7 @@ public abstract class AbstractSelectionToKeep extends AbstractActionListener {
     @Override
     public void init() {
         super.init();
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Sélectionnez un élément é garder."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Sélectionnez un élément à garder."));
         reboot();
         configuration();
     }
