@@ -27,32 +27,32 @@ import org.w3c.dom.Element;
 public final class FillHatching extends AbstractFill {
 
     public static final FillHatching CLASSIC_30 = new FillHatching(
-            "Classic 30\ufffd", //$NON-NLS-1$
+            "Classic 30\u00b0", //$NON-NLS-1$
             DefLineContinuous.LINE_070,
             DefLineContinuous.LINE_CUT_020, new HatchingElement(
                     DefLineContinuous.LINE_020, 2), Math.PI / 6, false);
     public static final FillHatching CLASSIC_45 = new FillHatching(
-            "Classic 45\ufffd", //$NON-NLS-1$
+            "Classic 45\u00b0", //$NON-NLS-1$
             DefLineContinuous.LINE_070,
             DefLineContinuous.LINE_CUT_020, new HatchingElement(
                     DefLineContinuous.LINE_020, 2), Math.PI / 4, false);
     public static final FillHatching CLASSIC_60 = new FillHatching(
-            "Classic 60\ufffd", //$NON-NLS-1$
+            "Classic 60\u00b0", //$NON-NLS-1$
             DefLineContinuous.LINE_070,
             DefLineContinuous.LINE_CUT_020, new HatchingElement(
                     DefLineContinuous.LINE_020, 2), Math.PI / 3, false);
     public static final FillHatching NEGATIF_30 = new FillHatching(
-            "Classic -30\ufffd", //$NON-NLS-1$
+            "Classic -30\u00b0", //$NON-NLS-1$
             DefLineContinuous.LINE_070,
             DefLineContinuous.LINE_CUT_020, new HatchingElement(
                     DefLineContinuous.LINE_020, 2), -Math.PI / 6, false);
     public static final FillHatching NEGATIF_45 = new FillHatching(
-            "Classic -45\ufffd", //$NON-NLS-1$
+            "Classic -45\u00b0", //$NON-NLS-1$
             DefLineContinuous.LINE_070,
             DefLineContinuous.LINE_CUT_020, new HatchingElement(
                     DefLineContinuous.LINE_020, 2), -Math.PI / 4, false);
     public static final FillHatching NEGATIF_60 = new FillHatching(
-            "Classic -60\ufffd", //$NON-NLS-1$
+            "Classic -60\u00b0", //$NON-NLS-1$
             DefLineContinuous.LINE_070,
             DefLineContinuous.LINE_CUT_020, new HatchingElement(
                     DefLineContinuous.LINE_020, 2), -Math.PI / 3, false);
@@ -212,7 +212,7 @@ public final class FillHatching extends AbstractFill {
         txt.append(AbstractTranslation.getInstance().translateStr("Angle : ")); //$NON-NLS-1$
         txt.append("</b>"); //$NON-NLS-1$
         txt.append(angleDeg);
-        txt.append(" \ufffd"); //$NON-NLS-1$
+        txt.append(" \u00b0"); //$NON-NLS-1$
         txt.append("<br/>"); //$NON-NLS-1$
 
         txt.append("<br/>"); //$NON-NLS-1$

@@ -53,7 +53,7 @@ public abstract class AbstractDeleteMagic extends AbstractActionListener {
 
         getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr(
                 "Suppression d’une partie d’un élément."));
-        getDocCtrl().log("Cliquez sur la partie \ufffd supprimer.", "normal");
+        getDocCtrl().log("Cliquez sur la partie \u00e0 supprimer.", "normal");
         this.reboot();
     }
 

@@ -27,7 +27,7 @@ public final class DefLineDot extends AbstractDefLine {
 	 * The default line width 0.2.
 	 */
 	public final static DefLineDot LINE_020 = new DefLineDot(
-			"Trait fin pointill\ufffd", 0.2, 2, 1, 2, Color.BLACK, false);
+			"Trait fin pointill\u00e9", 0.2, 2, 1, 2, Color.BLACK, false);
 
 	/**
 	 * The default mixed line width 0.2.
@@ -39,7 +39,7 @@ public final class DefLineDot extends AbstractDefLine {
 	 * The default line width 0.7.
 	 */
 	public final static DefLineDot LINE_070 = new DefLineDot(
-			"Trait fort pointill\ufffd", 0.7, 2, 1, 2, Color.BLACK, false);
+			"Trait fort pointill\u00e9", 0.7, 2, 1, 2, Color.BLACK, false);
 
 	/**
 	 * The default serial ID.
