@@ -42,23 +42,17 @@ public class Rectangle2D extends AbstractCloseLine<Rectangle2D> {
      *
      * @param corner1    the top left corner (any corner if anyCorners)
      * @param corner2    the bottom right corner (the opposite corner if anyCorners)
-     * @param anyCorners true if the two corners may be any pair of opposite corners
-     * @throws NullRectangle2DException if a size is zero, or the corners are not in order
+     * @param anyCorners true if the two corners may be any pair of opposite corners; false if they are the top left
+     *                   and bottom right corners, which a turn may have swapped (the kernel passes those of a turned
+     *                   dimension): either way the not turned rectangle spanning them is made
+     * @throws NullRectangle2DException if a size is zero
      */
     public Rectangle2D(final Point2D corner1, final Point2D corner2, final boolean anyCorners)
             throws NullRectangle2DException {
-        double x1 = corner1.getAbscisse();
-        double y1 = corner1.getOrdonnee();
-        double x2 = corner2.getAbscisse();
-        double y2 = corner2.getOrdonnee();
-        if (anyCorners) {
-            final double l = Math.min(x1, x2);
-            final double t = Math.max(y1, y2);
-            x2 = Math.max(x1, x2);
-            y2 = Math.min(y1, y2);
-            x1 = l;
-            y1 = t;
-        }
+        final double x1 = Math.min(corner1.getAbscisse(), corner2.getAbscisse());
+        final double y1 = Math.max(corner1.getOrdonnee(), corner2.getOrdonnee());
+        final double x2 = Math.max(corner1.getAbscisse(), corner2.getAbscisse());
+        final double y2 = Math.min(corner1.getOrdonnee(), corner2.getOrdonnee());
         if (!(x2 > x1) || !(y1 > y2)) {
             throw new NullRectangle2DException();
         }

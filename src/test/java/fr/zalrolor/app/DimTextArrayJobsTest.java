@@ -105,8 +105,8 @@ class DimTextArrayJobsTest extends AbstractAppTest {
         return count;
     }
 
-    @Test
-    void dimensionHoldsDistanceAndItsMenuSwitchesToTolerance() {
+    /** A nominal dimension from (-40, 60) to (10, 60), made by the job. */
+    private DimensionStraight2DDesign nominalDimension() {
         point(-40, 60);
         point(10, 60);
         final DimStraightAdd job = new DimStraightAdd(app.getFrame(), app.getCtrl()) {
@@ -123,7 +123,19 @@ class DimTextArrayJobsTest extends AbstractAppTest {
         click(10, 60);
         final List<DimensionStraight2DDesign> dims = elements(DimensionStraight2DDesign.class);
         assertEquals(1, dims.size());
-        final DimensionStraight2DDesign dim = dims.get(0);
+        return dims.get(0);
+    }
+
+    @Test
+    void dimensionTurnedAQuarterKeepsItsRectangle() {
+        final DimensionStraight2DDesign turned = nominalDimension().rotate(new Point2D(-40, 60), Math.PI / 2);
+        // upright now, its box reaches the far end of the dimension
+        assertEquals(110, turned.getRectangle().getPointTopLeft().getOrdonnee(), 0.5);
+    }
+
+    @Test
+    void dimensionHoldsDistanceAndItsMenuSwitchesToTolerance() {
+        final DimensionStraight2DDesign dim = nominalDimension();
         assertEquals(50, dim.distance(), MM);
         assertEquals(Value.NOMINAL, dim.getValue());
 

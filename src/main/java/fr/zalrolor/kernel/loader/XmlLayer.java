@@ -218,7 +218,7 @@ class XmlLayer {
                     if (ac != null) {
 
                         // Background color
-                        Color color = null;
+                        Color color = Color.BLACK;
                         if (LoaderXmlUtils.loadBoolean(ac, "color", errs)) {
                             color = LoaderXmlUtils.loadColor(ac, "color-background", errs);
                         }
@@ -788,6 +788,7 @@ class XmlLayer {
             final Layer dg = new Layer();
             loadElements(group, pnts, dg, errs, noSort);
             final Group2DDesign gd = new Group2DDesign(dg.getElementList().getSelectedList());
+            gd.setRank(LoaderXmlUtils.loadInteger(group, "rank-print", 0, errs));
             gae.add(gd);
         }
         doc.addList(gae);
