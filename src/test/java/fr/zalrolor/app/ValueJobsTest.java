@@ -154,6 +154,7 @@ class ValueJobsTest extends AbstractAppTest {
         click(-60, 100);
         assertTrue(messages().contains("La rotation ne peut pas être d’angle nul."));
         start(fr.zalrolor.app.actions.ReseauCartesien.class, "0", "0", "30", "30");
+        start(fr.zalrolor.app.actions.ReseauPolaire.class, "1", "4", "0", "90", "0");
         assertEquals(1, elements(Segment2DDesign.class).size());
         assertTrue(through(Segment2DDesign.class, -50, 100));
 

@@ -96,6 +96,15 @@ class ViewJobsTest extends AbstractAppTest {
     }
 
     @Test
+    void wheelDownScrollsToThePageBottom() {
+        for (int i = 0; i < 10; i++) {
+            onEdt(() -> client.dispatchEvent(new MouseWheelEvent(client, MouseEvent.MOUSE_WHEEL,
+                    System.currentTimeMillis(), 0, 10, 10, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1)));
+        }
+        assertEquals(client.getHeight(), pixel(0, -148.5).y, client.getHeight() / 10.0);
+    }
+
+    @Test
     void pointsAndMarkerShownOrHidden() {
         final boolean points = app.getView().isDrawPoints();
         start(fr.zalrolor.app.tools.Point.class);

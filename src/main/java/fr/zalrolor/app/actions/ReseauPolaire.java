@@ -57,16 +57,20 @@ public class ReseauPolaire extends AbstractReseauPolaire {
 
     /**
      * Demande les nombres d’arcs et de rayons, les angles et le pas du rayon, les passe au travail et le traite ; un
-     * formulaire annulé ne change rien.
+     * formulaire annulé ou un pas du rayon nul ne change rien.
      */
     @Override
     public void configuration() {
-        if (values.ask()) {
+        if (!values.ask()) {
+            getDocCtrl().cancelMessage();
+        } else if (Double.compare(values.getNumber(4), 0.0) == 0) {
+            // Des copies à un pas de rayon nul ne bougeraient pas : le noyau lève alors une exception.
+            getDocCtrl().log(AbstractTranslation.getInstance().translateStr("Le déplacement ne peut pas être nul."),
+                    "error");
+        } else {
             setNbrElements(values.getCount(0), values.getCount(1));
             setValue(Math.toRadians(values.getNumber(2)), Math.toRadians(values.getNumber(3)), values.getNumber(4));
             treat();
-        } else {
-            getDocCtrl().cancelMessage();
         }
     }
 

@@ -673,7 +673,7 @@ class DocVisuParam {
         // Draw the scroll bar down (or up)
         double saisiePointY = docDef.getPosY() + margePage;
         saisiePointY = saisiePointY - pageInc * traitementY;
-        final double posBytam = -saisiePointY + windowDef.getRecHeight();
+        final double posBytam = -(docDef.getPosY() + margePage) + windowDef.getRecHeight();
         if (saisiePointY < posBytam) {
             // We are near down of the document
             saisiePointY = posBytam;
