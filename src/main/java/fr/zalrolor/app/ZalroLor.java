@@ -98,6 +98,7 @@ import fr.zalrolor.app.zoom.ZoomLess;
 import fr.zalrolor.app.zoom.ZoomMore;
 import fr.zalrolor.exception.NullRectangle2DException;
 import fr.zalrolor.kernel.actionlistener.AbstractActionListener;
+import fr.zalrolor.kernel.array.Array2DDesign;
 import fr.zalrolor.kernel.clipping.Clipping;
 import fr.zalrolor.kernel.document.DocFormat;
 import fr.zalrolor.kernel.document.DocVisuInfo;
@@ -351,7 +352,7 @@ public final class ZalroLor {
     /**
      * Le document par défaut : format par défaut (A4 portrait, cadre et cartouche), lignes et hachures par défaut, un
      * calque. Les textures du programme sont déclarées d'abord : un document prend la première comme texture
-     * choisie.
+     * choisie ; la poignée de déplacement des tableaux aussi.
      *
      * @return le document
      */
@@ -359,6 +360,7 @@ public final class ZalroLor {
         if (FillTexture.getList().isEmpty()) {
             FillTexture.getList().add(createTexture());
         }
+        Array2DDesign.setImag(createMoveHandle());
         return NewDocument.createDocument(new DocFormat());
     }
 
@@ -378,6 +380,22 @@ public final class ZalroLor {
         g2d.dispose();
         return new FillTexture(AbstractTranslation.getInstance().translateStr("Quadrillage"), false, image,
                 TEXTURE_MM, TEXTURE_MM, 0.0, 0.0, FillTexture.SIZE_BITMAP, true);
+    }
+
+    /**
+     * La poignée de déplacement d'un tableau sélectionné, dessinée sous son coin bas gauche : un carré gris.
+     *
+     * @return l'image de la poignée
+     */
+    private static BufferedImage createMoveHandle() {
+        final BufferedImage image = new BufferedImage(TEXTURE_SIZE, TEXTURE_SIZE, BufferedImage.TYPE_INT_RGB);
+        final Graphics2D g2d = image.createGraphics();
+        g2d.setColor(Color.LIGHT_GRAY);
+        g2d.fillRect(0, 0, TEXTURE_SIZE, TEXTURE_SIZE);
+        g2d.setColor(Color.DARK_GRAY);
+        g2d.drawRect(0, 0, TEXTURE_SIZE - 1, TEXTURE_SIZE - 1);
+        g2d.dispose();
+        return image;
     }
 
     /**

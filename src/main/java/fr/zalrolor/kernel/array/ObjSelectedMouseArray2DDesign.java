@@ -375,7 +375,8 @@ public class ObjSelectedMouseArray2DDesign extends AbstractObjSelectedMouse<Arra
         bResizeVer = isHandlerResizeVer(point2D, docVisuInfo, clipping);
 
         array2DDesign.setbResizeHor(bResizeHor);
-        array2DDesign.setbResizeVer(bResizeVer);
+        // at a crossing the column is resized, as below: one rank only
+        array2DDesign.setbResizeVer(bResizeVer && !bResizeHor);
 
         ObjectDefaultSelected<Array2DDesign> objectDefaultSelected = getObjSelected();
         if (draggedTopLeft) {

@@ -659,7 +659,7 @@ public class Paragraph implements Cloneable {
                 final double space = width - lgReal;
                 drawLineJustify(g2D, info, lig, x, yi, space);
             }
-            yi = yi - getLineDescent(lig) - interLine;
+            yi = yi - getLineAscent(g2D, info, lig) - getLineDescent(lig) - interLine;
         }
     }
     /**
