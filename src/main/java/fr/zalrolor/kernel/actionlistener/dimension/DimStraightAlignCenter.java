@@ -98,7 +98,7 @@ public class DimStraightAlignCenter extends AbstractActionListener {
      */
     @Override
     public void init() {
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement au centre."));
         super.init();
         treat();
     }

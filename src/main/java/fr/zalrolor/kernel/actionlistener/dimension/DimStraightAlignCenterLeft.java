@@ -98,7 +98,7 @@ public class DimStraightAlignCenterLeft extends AbstractActionListener {
      */
     @Override
     public void init() {
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement au centre gauche."));
         super.init();
         treat();
     }

@@ -84,7 +84,7 @@ public class DimStraightAlignRight extends AbstractActionListener {
         /**
          * Initialize the status text.
          */
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à droite."));
 
         /**
          * Variable init for all action.

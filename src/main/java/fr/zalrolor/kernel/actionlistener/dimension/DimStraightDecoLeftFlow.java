@@ -82,7 +82,7 @@ public class DimStraightDecoLeftFlow extends AbstractActionListener {
         /**
          * Initialize the status text.
          */
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Décoration gauche en flèche."));
 
         /**
          * Variable init for all action.

@@ -84,7 +84,7 @@ public class DimStraightDecoRightFlow extends AbstractActionListener {
         /**
          * Initialize the status text.
          */
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Décoration droite en flèche."));
 
         /**
          * Variable init for all action.

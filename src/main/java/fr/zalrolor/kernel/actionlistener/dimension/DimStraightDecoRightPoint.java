@@ -82,7 +82,7 @@ public class DimStraightDecoRightPoint extends AbstractActionListener {
         /**
          * Initialize the status text.
          */
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Décoration droite en point."));
 
         /**
          * Variable init for all action.

@@ -81,7 +81,7 @@ public class DimStraightFieldAfter extends AbstractActionListener {
         /**
          * Initialize the status text.
          */
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Texte après la valeur."));
 
         /**
          * Variable init for all action.

@@ -83,7 +83,7 @@ public class DimStraightFieldBefore extends AbstractActionListener {
         /**
          * Initialize the status text.
          */
-        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+        getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Texte avant la valeur."));
 
         /**
          * Variable init for all action.

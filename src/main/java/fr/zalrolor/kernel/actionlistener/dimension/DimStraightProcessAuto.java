@@ -59,7 +59,7 @@ public class DimStraightProcessAuto extends AbstractActionListener {
 
 	@Override
 	public void init() {
-		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Calcul automatique de la cote."));
 		super.init();
 		this.treat();
 			}

@@ -61,7 +61,7 @@ public class DimStraightProcessDeco extends AbstractActionListener {
 
 	@Override
 	public void init() {
-		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Calcul de la décoration de la cote."));
 		super.init();
 		this.treat();
 			}

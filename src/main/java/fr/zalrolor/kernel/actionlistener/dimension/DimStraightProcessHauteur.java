@@ -59,7 +59,7 @@ public class DimStraightProcessHauteur extends AbstractActionListener {
 
 	@Override
 	public void init() {
-		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Calcul de la hauteur de la cote."));
 		super.init();
 		this.treat();
 		}

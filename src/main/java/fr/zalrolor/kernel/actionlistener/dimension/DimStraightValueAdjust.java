@@ -60,7 +60,7 @@ public class DimStraightValueAdjust extends AbstractActionListener {
 
 	@Override
 	public void init() {
-		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Valeur ajustée."));
 		super.init();
 		this.treat();
 		}

@@ -62,7 +62,7 @@ public class DimStraightValueNominal extends AbstractActionListener {
 
 	@Override
 	public void init() {
-		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Valeur nominale."));
 		super.init();
 		this.treat();
 			}

@@ -60,7 +60,7 @@ public class DimStraightValueTolerance extends AbstractActionListener {
 
 	@Override
 	public void init() {
-		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Alignement à gauche."));
+		this.getDocCtrl().initAction(AbstractTranslation.getInstance().translateStr("Valeur avec tolérance."));
 		super.init();
 		this.treat();
 			}
