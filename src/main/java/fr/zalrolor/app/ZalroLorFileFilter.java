@@ -41,8 +41,8 @@ public class ZalroLorFileFilter extends AbstractZalroLorFileFilter {
     }
 
     /**
-     * Le fichier avec l'extension du filtre : un nom qui la porte déjà est gardé, sinon l'extension remplace celle du
-     * nom (à partir de son premier point), ou s'ajoute au nom qui n'en a pas. Seul le nom change, jamais le dossier.
+     * Le fichier avec l'extension du filtre : un nom qui la porte déjà est gardé, sinon le noyau la met à la place de
+     * celle du nom.
      *
      * @param file
      *            le fichier choisi
@@ -50,13 +50,6 @@ public class ZalroLorFileFilter extends AbstractZalroLorFileFilter {
      */
     @Override
     public File treatExtension(final File file) {
-        final String name = file.getName();
-        final String extension = getExtension();
-        if (name.endsWith(extension)) {
-            return file;
-        }
-        final int dot = name.indexOf('.');
-        final String base = dot > 0 ? name.substring(0, dot) : name;
-        return new File(file.getParentFile(), base + extension);
+        return file.getName().endsWith(getExtension()) ? file : super.treatExtension(file);
     }
 }

@@ -118,8 +118,7 @@ abstract public class AbstractZalroLorFileFilter extends FileFilter {
 	 * @return le fichier traite
 	 */
 	static File treatExtension(final File f, final String ext) {
-		final String name = treatExtension(f.getAbsolutePath(), ext);
-		return new File(name);
+		return new File(f.getParentFile(), treatExtension(f.getName(), ext));
 	}
 
 	/**
