@@ -624,8 +624,7 @@ public abstract class AbstractDocView extends JPanel {
 		g2d.setRenderingHint(RenderingHints.KEY_DITHERING,RenderingHints.VALUE_DITHER_ENABLE);
 		DocVisuInfo visuInfoTemp=visuInfo;
 		visuInfo=new DocVisuInfo(getDoc().getDocFormat(), 720.0);
-		g2d.scale(15.2, 15.2);
-		g2d.translate(-180, -65);
+		g2d.scale(10.0, 10.0);
 		RectangleClip2D recClip2D=visuInfo.getDocDef();
 		setDrawRepere(false);
 		setDrawPoints(false);

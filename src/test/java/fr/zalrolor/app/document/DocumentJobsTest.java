@@ -110,6 +110,10 @@ class DocumentJobsTest {
                     break;
                 case PS:
                     assertTrue(head.startsWith("%!PS"), head);
+                    // the drawing's page is shown: showpage after the last stroke, before the trailer
+                    final String ps = new String(bytes, StandardCharsets.ISO_8859_1);
+                    assertTrue(ps.lastIndexOf("showpage") > ps.lastIndexOf(" S\n")
+                            && ps.lastIndexOf("showpage") < ps.lastIndexOf("%%Trailer"), "no showpage");
                     break;
                 case PDF:
                     assertTrue(head.startsWith("%PDF"), head);

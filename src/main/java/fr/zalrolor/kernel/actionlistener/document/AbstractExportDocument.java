@@ -242,6 +242,8 @@ public abstract class AbstractExportDocument extends AbstractActionListener {
             final PSGraphics2D psGraphics = new PSGraphics2D(fos, dimension);
             psGraphics.startExport();
             pView.psView(psGraphics);
+            // PSGraphics2D ends no page: showpage, on the line after an empty comment
+            psGraphics.printComment("\nshowpage");
             psGraphics.endExport();
             psGraphics.closeStream();
             fos.flush();
