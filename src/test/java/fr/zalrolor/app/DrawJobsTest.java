@@ -68,7 +68,10 @@ class DrawJobsTest extends AbstractAppTest {
         start(fr.zalrolor.app.speed.Ellipse.class);
         drag(-40, -20, -10, -40);
         final Ellipse2D e = elements(Ellipse2DDesign.class).get(0).getElement();
-        assertTrue(e.getRadius1() > MM && e.getRadius2() > MM);
+        assertEquals(-25, e.getCenter().getAbscisse(), MM);
+        assertEquals(-30, e.getCenter().getOrdonnee(), MM);
+        assertEquals(15, e.getRadius1(), MM);
+        assertEquals(10, e.getRadius2(), MM);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import fr.zalrolor.kernel.array.Array2DDesign;
 import fr.zalrolor.kernel.list.SelectedLineDesignList;
+import fr.zalrolor.point.Point2D;
 import fr.zalrolor.rectangle.Rectangle2D;
 
 import java.util.Collections;
@@ -31,9 +32,11 @@ class WindowJobsTest extends AbstractAppTest {
     @Test
     void selectedTableFollowsTheMouse() throws Exception {
         selectedTable();
-        // the move handle of the table is the program's image: without it, moving over the table threw
-        click(-45, 50);
-        assertEquals(1, elements(Array2DDesign.class).size());
+        // the move handle under the bottom left corner is the program's image: without it, moving over the table threw
+        drag(-59, 19, -39, 9);
+        final Point2D topLeft = elements(Array2DDesign.class).get(0).getRectangle().getPointTopLeft();
+        assertEquals(-40, topLeft.getAbscisse(), MM);
+        assertEquals(50, topLeft.getOrdonnee(), MM);
     }
 
     @Test

@@ -230,7 +230,7 @@ public final class ArcCircle2DDesign extends AbstractExtremityLineDesign<ArcCirc
 	public List<Segment2D> buildTangentSegment(final ArcCircle2DDesign inArcCircle) throws NotPossibleException {
 		final List<Segment2D> segments = new ArrayList<>();
 		for (final Segment2D segment : Segment2DMaker.makeTangentTwoCircleSegment(makeCircle(), inArcCircle.arcCircle)) {
-			if (containsAngle(angleOf(segment.getFirstPoint())) || containsAngle(angleOf(segment.getSecondPoint()))) {
+			if (containsAngle(angleOf(segment.getFirstPoint()))) {
 				segments.add(segment);
 			}
 		}

@@ -8,6 +8,7 @@ import fr.zalrolor.kernel.definition.line.DefLineContinuous;
 import fr.zalrolor.kernel.list.LineDesignList;
 import fr.zalrolor.obj.Vector2D;
 import fr.zalrolor.point.Point2D;
+import fr.zalrolor.segment.Segment2D;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * An arc of circle drawn as a design keeps its geometry through the transformations, and is cut and extended on its circle.
+ * An arc of circle drawn as a design keeps its geometry through the transformations, is cut and extended on its circle,
+ * and touches its tangents on the arc.
  */
 class ArcCircle2DDesignTest {
 
@@ -69,5 +71,15 @@ class ArcCircle2DDesignTest {
         final ArcCircle2DDesign longer = arc.prolonger(targets);
         assertPoint(4, 2, longer.getFirstPoint());
         assertPoint(-2, 2, longer.getSecondPoint());
+    }
+
+    @Test
+    void tangentSegmentToAnotherArcTouchesThisArc() throws Exception {
+        final ArcCircle2DDesign upper = new ArcCircle2DDesign(new ArcCircle2D(new Point2D(0, 0), 1, 0, Math.PI), DefLineContinuous.LINE_070);
+        final ArcCircle2DDesign other = new ArcCircle2DDesign(new ArcCircle2D(new Point2D(4, 0), 1, 0, Math.PI), DefLineContinuous.LINE_070);
+        final List<Segment2D> segments = upper.buildTangentSegment(other);
+        assertEquals(1, segments.size());
+        assertPoint(0, 1, segments.get(0).getFirstPoint());
+        assertPoint(4, 1, segments.get(0).getSecondPoint());
     }
 }
