@@ -8,10 +8,12 @@ import fr.zalrolor.kernel.translation.AbstractTranslation;
 import fr.zalrolor.kernel.view.DocClient;
 import fr.zalrolor.point.Point2D;
 
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -140,6 +142,17 @@ abstract class AbstractAppTest {
     void point(final double x, final double y) {
         start(fr.zalrolor.app.point.PointMouse.class);
         click(x, y);
+    }
+
+    /** The client as it paints itself. */
+    BufferedImage paint() {
+        final BufferedImage image = new BufferedImage(client.getWidth(), client.getHeight(), BufferedImage.TYPE_INT_RGB);
+        onEdt(() -> {
+            final Graphics2D g = image.createGraphics();
+            g.setClip(0, 0, image.getWidth(), image.getHeight());
+            client.paint(g);
+        });
+        return image;
     }
 
     /** The active document. */

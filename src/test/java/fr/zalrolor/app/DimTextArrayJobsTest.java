@@ -2,11 +2,13 @@ package fr.zalrolor.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.zalrolor.app.array.ArrayColumnAdd;
 import fr.zalrolor.app.dimension.DimStraightAdd;
 import fr.zalrolor.app.dimension.DimensionPopup;
+import fr.zalrolor.app.text.TextFontSize;
 import fr.zalrolor.kernel.array.Array2DDesign;
 import fr.zalrolor.kernel.array.ArrayCell2DDesign;
 import fr.zalrolor.kernel.dimension.DimensionStraight2DDesign;
@@ -21,7 +23,12 @@ import fr.zalrolor.obj.RectangleClip2D;
 import fr.zalrolor.point.Point2D;
 import fr.zalrolor.rectangle.Rectangle2D;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,6 +47,9 @@ import org.w3c.dom.NodeList;
  * Dimensions, text styles and tables, from the menus and the context menus.
  */
 class DimTextArrayJobsTest extends AbstractAppTest {
+
+    /** How far, in pixels, the handles of a selected element reach past its box. */
+    private static final int HANDLE = 5;
 
     /** The context menu of the dimensions. */
     private PopupObject dimPopup;
@@ -162,6 +172,43 @@ class DimTextArrayJobsTest extends AbstractAppTest {
         select(new Text2DDesign(new Rectangle2D(-60, 60, 80, 20), 0));
         start(fr.zalrolor.app.text.TextBold.class);
         assertTrue(elements(Text2DDesign.class).get(0).isBold());
+    }
+
+    @Test
+    void fontSizeCutsAWordWiderThanItsBox() {
+        start(fr.zalrolor.app.text.TextCreate.class);
+        drag(-60, 60, 20, 40);
+        mouse(MouseEvent.MOUSE_CLICKED, -30, 60);
+        type("Second texte pour essai de style");
+        select(elements(Text2DDesign.class).get(0));
+        final TextFontSize job = new TextFontSize(app.getFrame(), app.getCtrl()) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected boolean askFontSize() {
+                setFontSize(40);
+                return true;
+            }
+        };
+        // the layout of a word wider than the box used to loop for ever
+        final BufferedImage image = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> {
+            onEdt(job::start);
+            return paint();
+        });
+        final Point topLeft = app.getView().getDocVisuInfo().getPoint(0, new Point2D(-60, 60));
+        final Point topRight = app.getView().getDocVisuInfo().getPoint(0, new Point2D(20, 60));
+        int inside = 0;
+        int right = 0;
+        for (int y = topLeft.y + 1; y < image.getHeight(); y++) {
+            for (int x = topLeft.x + 1; x < Math.min(image.getWidth(), topRight.x + 100); x++) {
+                final boolean black = image.getRGB(x, y) == Color.BLACK.getRGB();
+                inside += black && x < topRight.x ? 1 : 0;
+                right += black && x > topRight.x + HANDLE ? 1 : 0;
+            }
+        }
+        // the cut words are drawn, each line inside the box, beside which only the handles are black
+        assertTrue(inside > 0);
+        assertEquals(0, right);
     }
 
     @Test

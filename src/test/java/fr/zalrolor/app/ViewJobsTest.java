@@ -10,9 +10,12 @@ import fr.zalrolor.kernel.segment.Segment2DDesign;
 import fr.zalrolor.kernel.textbox.Text2DDesign;
 import fr.zalrolor.point.Point2D;
 
+import java.awt.Color;
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
 
@@ -45,6 +48,44 @@ class ViewJobsTest extends AbstractAppTest {
         mouse(MouseEvent.MOUSE_CLICKED, -30, 100);
         type("ab");
         assertTrue(elements(Text2DDesign.class).get(0).getText().getString().contains("ab"));
+    }
+
+    @Test
+    void returnStartsANewParagraphAtTheCursor() {
+        start(fr.zalrolor.app.text.TextCreate.class);
+        drag(-60, 60, 0, 40);
+        mouse(MouseEvent.MOUSE_CLICKED, -30, 60);
+        type("ab");
+        key(KeyEvent.VK_ENTER);
+        key(KeyEvent.VK_ENTER);
+        type("cdx");
+        key(KeyEvent.VK_BACK_SPACE);
+        // "ab", an empty line, "cd": two bands of black rows inside the box
+        final BufferedImage image = paint();
+        final Point topLeft = pixel(-60, 60);
+        final Point bottomRight = pixel(0, 40);
+        int bands = 0;
+        boolean inked = false;
+        for (int y = topLeft.y + 1; y < bottomRight.y; y++) {
+            boolean black = false;
+            for (int x = topLeft.x + 1; x < bottomRight.x; x++) {
+                black |= image.getRGB(x, y) == Color.BLACK.getRGB();
+            }
+            bands += black && !inked ? 1 : 0;
+            inked = black;
+        }
+        assertEquals(2, bands);
+        // at the end of a wrapped paragraph, then inside a wrapped line, the cut and the new cursor are at the cursor
+        type(" du texte pour essai de style bien long");
+        key(KeyEvent.VK_ENTER);
+        for (int i = 0; i < 5; i++) {
+            key(KeyEvent.VK_LEFT);
+        }
+        key(KeyEvent.VK_ENTER);
+        type("X");
+        key(KeyEvent.VK_HOME);
+        type("Y");
+        assertEquals("abcd du texte pour essai de style bien YXlong", elements(Text2DDesign.class).get(0).getText().getString());
     }
 
     @Test

@@ -846,6 +846,10 @@ public class Paragraph implements Cloneable {
                     // Largeur de la ligne.
                     lgLine = lgLine + litWitdh;
                 } else {
+                    // Sans espace depuis le début de la ligne, le mot est coupé au caractère qui déborde (au moins un par ligne).
+                    if (index <= nblig) {
+                        index = Math.max(i, nblig + 1) - 1;
+                    }
                     // Nouvelle ligne.
                     final List<Charac> newLign = para.subList(nblig, index + 1);
                     // Initialise.

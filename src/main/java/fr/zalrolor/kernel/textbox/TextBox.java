@@ -609,7 +609,7 @@ public class TextBox implements Cloneable
 		break;
 	    }
 	    // on incrémente le compteur de cacractères
-	    cpt += nbrC;
+	    cpt += nbrC + nbrL;
 	    // hauteur du paragraphe 
 	    final double dy = para.getHeight();
 	    // on descend la position du curseur de la hauteur du paragraphe
@@ -692,7 +692,7 @@ public class TextBox implements Cloneable
 		// on descend la position du curseur de la hauteur du paragraphe
 		// et on ajoute la hauteur entre les lignes
 		y2 = y2 - dy - this.interPara; 			
-		nCpt += para.getNbrChar();
+		nCpt += para.getNbrChar() + para.getNbrLines();
 	    } 
 	    else // on n'a pas inclue dans un paragraphe
 	    {
@@ -772,14 +772,15 @@ public class TextBox implements Cloneable
 			cptLigne++;
 			// pas besoin de l'avoir en c + L
 			// pas besoin de L
-			final int nbrC = paraCourant.getNbrChar();
+			final int nbrC = paraCourant.getNbrChar() + paraCourant.getNbrLines() - 1;
 			if (this.nPosCursor > nb + nbrC) // pas encore trouvé
 			{
-				nb += nbrC;
+				nb += nbrC + 1;
 			}
 			else // on l'a trouvé on coupe en deux
 			{
-				position = this.nPosCursor - nb;
+				// le curseur compte un de plus par ligne : l'indice du caractère
+				position = this.nPosCursor - nb - paraCourant.getLineIndex(this.nPosCursor - nb) + 1;
 				// d'où la correction au cas où il est pile à la fin
 				if (position == -1) 
 				{
@@ -792,7 +793,7 @@ public class TextBox implements Cloneable
 				final List<Charac> v = par;
 				final Paragraph pCProvi = this.paras.get(cptLigne - 1);
 				final int style = pCProvi.getStyle();
-				final Attribut atts = pCProvi.getPara().get(pCProvi.getPara().size() - 1).getAtts();
+				final Attribut atts = pCProvi.getAttDefault();
 				pC = new Paragraph(v, style, atts);
 				break;
 			} // on l'a pas encore trouvé
@@ -801,6 +802,8 @@ public class TextBox implements Cloneable
 		{
 			this.paras.get(cptLigne - 1).remove(position);
 			this.paras.add(cptLigne, pC);
+			// le curseur au début du nouveau paragraphe
+			this.nPosCursor = nb + position + this.paras.get(cptLigne - 1).getNbrLines();
 		}
 		// on dessine les rectangles englobant
 		final RectangleClip2D rec = 
@@ -980,20 +983,19 @@ public class TextBox implements Cloneable
     private void addOneChar(final char car, final int position) 
     {
 	int cpt0 = 0;
-	final int nL = this.getNbrLines();
 	// on parcourt les paragraphes
 	for (final Paragraph para : this.paras) 
 	{
 	    // le nombre de caractères dans le paragraphe
 	    final int nbrCh0 = para.getNbrChar();
 	    // est-ce le bon paragraphe ?
-	    if (position < cpt0 + nbrCh0 + nL) 
+	    if (position < cpt0 + nbrCh0 + para.getNbrLines()) 
 	    {
 			// on ajoute dans ce paragraphe
 			para.addChar(car, position - cpt0);
 			break;
 	    }
-	    cpt0 += nbrCh0;
+	    cpt0 += nbrCh0 + para.getNbrLines();
 	} // end : for i
     } // addOneChar
 
@@ -1014,19 +1016,18 @@ public class TextBox implements Cloneable
     private void deleteChar(final int position) 
     {
 	int cpt = 0;
-	final int nL = this.getNbrLines();
 	// on gère le retour à la ligne
 	for (final Paragraph para : this.paras) // les paragraphes
 	{
 	    // c'est à ce paragraphe d'agir
 	    final int nbrCh0 = para.getNbrChar();
-	    if (position < cpt + nbrCh0 + nL - 1) 
+	    if (position < cpt + nbrCh0 + para.getNbrLines() - 1) 
 	    {
 			// on supprime dans ce paragraphe
 			para.deleteChar(position - cpt);
 			break;
 	    }
-	    cpt += nbrCh0;
+	    cpt += nbrCh0 + para.getNbrLines();
 	} // end : for i
     } // deleteChar()
 
@@ -1047,7 +1048,7 @@ public class TextBox implements Cloneable
 	final Stroke defaultStroke = g2d.getStroke();
 	g2d.setStroke(bs);
 	// le curseur n'est pas au début
-	if (this.nPosCursor > 0) 
+	if (this.nPosCursor > 0 && this.getCharAt(this.nPosCursor - 1) != null) 
 	{
 	    final Charac c1 = this.getCharAt(this.nPosCursor - 1);
 	    // dessine un trait à la position courante du curseur en 
