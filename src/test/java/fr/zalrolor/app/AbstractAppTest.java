@@ -90,10 +90,15 @@ abstract class AbstractAppTest {
         });
     }
 
+    /** Where a point of the page is on the client, in pixels. */
+    Point pixel(final double x, final double y) {
+        return app.getView().getDocVisuInfo().getPoint(0, new Point2D(x, y));
+    }
+
     /** Sends one mouse event at a point of the page, in millimetres. */
     void mouse(final int id, final double x, final double y) {
         onEdt(() -> {
-            final Point p = app.getView().getDocVisuInfo().getPoint(0, new Point2D(x, y));
+            final Point p = pixel(x, y);
             final boolean button = id != MouseEvent.MOUSE_MOVED;
             client.dispatchEvent(new MouseEvent(client, id, System.currentTimeMillis(),
                     button ? InputEvent.BUTTON1_DOWN_MASK : 0, p.x, p.y, 1, false,

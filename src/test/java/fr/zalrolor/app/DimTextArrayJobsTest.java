@@ -195,8 +195,8 @@ class DimTextArrayJobsTest extends AbstractAppTest {
             onEdt(job::start);
             return paint();
         });
-        final Point topLeft = app.getView().getDocVisuInfo().getPoint(0, new Point2D(-60, 60));
-        final Point topRight = app.getView().getDocVisuInfo().getPoint(0, new Point2D(20, 60));
+        final Point topLeft = pixel(-60, 60);
+        final Point topRight = pixel(20, 60);
         int inside = 0;
         int right = 0;
         for (int y = topLeft.y + 1; y < image.getHeight(); y++) {

@@ -96,11 +96,6 @@ class ViewJobsTest extends AbstractAppTest {
         assertNotNull(client.getToolTipText());
     }
 
-    /** Where a point of the page is on the client, in pixels. */
-    private Point pixel(final double x, final double y) {
-        return visu().getPoint(0, new Point2D(x, y));
-    }
-
     @Test
     void zoomInOutScaleOneFullPage() {
         start(fr.zalrolor.app.zoom.ScaleOne.class);

@@ -988,14 +988,15 @@ public class TextBox implements Cloneable
 	{
 	    // le nombre de caractères dans le paragraphe
 	    final int nbrCh0 = para.getNbrChar();
+	    final int nbrL0 = para.getNbrLines();
 	    // est-ce le bon paragraphe ?
-	    if (position < cpt0 + nbrCh0 + para.getNbrLines()) 
+	    if (position < cpt0 + nbrCh0 + nbrL0) 
 	    {
 			// on ajoute dans ce paragraphe
 			para.addChar(car, position - cpt0);
 			break;
 	    }
-	    cpt0 += nbrCh0 + para.getNbrLines();
+	    cpt0 += nbrCh0 + nbrL0;
 	} // end : for i
     } // addOneChar
 
@@ -1021,13 +1022,14 @@ public class TextBox implements Cloneable
 	{
 	    // c'est à ce paragraphe d'agir
 	    final int nbrCh0 = para.getNbrChar();
-	    if (position < cpt + nbrCh0 + para.getNbrLines() - 1) 
+	    final int nbrL0 = para.getNbrLines();
+	    if (position < cpt + nbrCh0 + nbrL0 - 1) 
 	    {
 			// on supprime dans ce paragraphe
 			para.deleteChar(position - cpt);
 			break;
 	    }
-	    cpt += nbrCh0 + para.getNbrLines();
+	    cpt += nbrCh0 + nbrL0;
 	} // end : for i
     } // deleteChar()
 
@@ -1043,14 +1045,16 @@ public class TextBox implements Cloneable
 	final Point p = info.getPoint(0, this.getCursorPos(g2d, info, this.nPosCursor));
 	// champ de caractères sous le curseur
 	final Charac c = this.getCharAt(this.nPosCursor);
+	// le caractère précédent, aucun au début d'un paragraphe
+	final Charac previous = this.nPosCursor > 0 ? this.getCharAt(this.nPosCursor - 1) : null;
 	final BasicStroke bs = new BasicStroke(3.0f);
 	// sauvegardons les infos graphiques standards
 	final Stroke defaultStroke = g2d.getStroke();
 	g2d.setStroke(bs);
 	// le curseur n'est pas au début
-	if (this.nPosCursor > 0 && this.getCharAt(this.nPosCursor - 1) != null) 
+	if (previous != null) 
 	{
-	    final Charac c1 = this.getCharAt(this.nPosCursor - 1);
+	    final Charac c1 = previous;
 	    // dessine un trait à la position courante du curseur en 
 	    // se basant sur le caractère précédent
 	    Point point = p;
