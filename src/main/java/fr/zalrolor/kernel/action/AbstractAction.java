@@ -64,10 +64,16 @@ public abstract class AbstractAction {
 	 */
 	public void delete() {
 		if (after != null) {
-			after.delete();
+			final AbstractAction next = after;
+			after = null;
+			next.before = null;
+			next.delete();
 		}
 		if (before != null) {
-			before.delete();
+			final AbstractAction prev = before;
+			before = null;
+			prev.after = null;
+			prev.delete();
 		}
 		actionListener.reset();
 		docCtrl = null;
