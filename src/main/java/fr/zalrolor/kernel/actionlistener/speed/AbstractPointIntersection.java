@@ -92,7 +92,6 @@ public abstract class AbstractPointIntersection extends AbstractActionListener {
             AbstractLine lineOne = elementDesignOne.getElement();
             AbstractLine lineTwo = elementDesignTwo.getElement();
             if (lineOne.equals(lineTwo)) {
-                super.cancelledEnd();
                 throw new NotPossibleException();
             }
 
@@ -106,8 +105,6 @@ public abstract class AbstractPointIntersection extends AbstractActionListener {
                 pointOnlyDesignList.add(point2DDesign);
             }
             this.getDocCtrl().addPointList(pointOnlyDesignList);
-
-            super.cancelledEnd();
         } catch (NotPossibleException ex) {
             getDocCtrl().log(AbstractTranslation.getInstance().translateStr(
                     "La jonction entre les deux éléments est impossible."),
