@@ -75,8 +75,13 @@ public abstract class AbstractText extends AbstractActionListener {
 		super.cancelled();
 		final List<IsSelectedDesign<?>> textBoxElementList = getListObjSelectedTreat();
 		boolean style = getStyle(textBoxElementList);
-		if (!textBoxElementList.isEmpty()) {
-			final IsSelectedDesign<?> elementDesign = textBoxElementList.get(0);
+		IsSelectedDesign<?> elementDesign = null;
+		for (final IsSelectedDesign<?> selectedDesign : textBoxElementList) {
+			if (elementDesign == null && selectedDesign instanceof IsTextDesign) {
+				elementDesign = selectedDesign;
+			}
+		}
+		if (elementDesign != null) {
 			if (elementDesign instanceof Cartouche2DDesign) {
 				final Cartouche2DDesign oldElement = (Cartouche2DDesign) ((IsGraphicDesign<?>) elementDesign).clone();
 	            process(oldElement, style);
@@ -154,6 +159,9 @@ public abstract class AbstractText extends AbstractActionListener {
 		Iterator<IsSelectedDesign<?>> iterTextElements = textBoxElementList.iterator();
 		while (iterTextElements.hasNext() && comp) {
 			IsSelectedDesign<?> selectedDesign = iterTextElements.next();
+			if (!(selectedDesign instanceof IsTextDesign)) {
+				continue;
+			}
 			final boolean treat = isTreat((IsTextDesign) selectedDesign);
 			if (first) {
 				reference = treat;
