@@ -33,6 +33,9 @@ public abstract class AbstractGrid extends AbstractActionListener {
     }
 
     public AbstractDocView getDocView() {
+        if (docView == null) {
+            docView = getDocCtrl().getViewActive();
+        }
         return docView;
     }
 

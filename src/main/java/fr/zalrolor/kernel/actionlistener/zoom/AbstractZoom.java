@@ -71,6 +71,9 @@ public abstract class AbstractZoom extends AbstractActionListener {
     }
 
     public AbstractDocView getDocView() {
+        if (docView == null) {
+            docView = getDocCtrl().getViewActive();
+        }
         return docView;
     }
 
@@ -95,7 +98,7 @@ public abstract class AbstractZoom extends AbstractActionListener {
      */
     @Override
     public void reboot() {
-        docView.initializeAction(getActionDraggedZoom());
+        getDocView().initializeAction(getActionDraggedZoom());
         configuration();
     }
 
