@@ -85,7 +85,10 @@ final class ObjSelectedTransformArcCircle2DDesign extends AbstractObjSelectedTra
 		try {
 			final ArcCircle2DDesign arcCircle = (ArcCircle2DDesign) getObj();
 			final ArcCircle2D arc = sym.symetry(arcCircle.getArcCircle());
-			return new ArcCircle2DDesign(arc, arcCircle.getDefLine());
+			final ArcCircle2DDesign arcCircle2D = new ArcCircle2DDesign(arc, arcCircle.getDefLine());
+			arcCircle2D.setColor(arcCircle.getColor());
+			arcCircle2D.setRank(arcCircle.getRank());
+			return arcCircle2D;
 		} catch (final ElementBadDefinedtException e) {
 			throw new NeverHappendException(e);
 		}
