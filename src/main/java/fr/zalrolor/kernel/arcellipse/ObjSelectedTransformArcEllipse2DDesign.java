@@ -129,6 +129,8 @@ final class ObjSelectedTransformArcEllipse2DDesign extends AbstractObjSelectedTr
 			final ArcEllipse2DDesign ellipse = getObj();
 			ellipseGeom = line.symetry(ellipse.getArcEllipse());
 			ellipseNew = new ArcEllipse2DDesign(ellipseGeom, ellipse.getDefLine());
+			ellipseNew.setColor(ellipse.getColor());
+			ellipseNew.setRank(ellipse.getRank());
 		} catch (ElementBadDefinedtException e) {
 			throw new NeverHappendException(e);
 		}
