@@ -324,7 +324,7 @@ public class Array2DDesign extends AbstractZoneRec2DDesign<Array2DDesign>
         copy.widths = (double[]) widths.clone();
         copy.heights = (double[]) heights.clone();
 
-        copy.selectedCells.clear();
+        copy.selectedCells = new ArrayList<>();
 
         final Set<ArrayCell2DDesign> cells = new HashSet<>();
         int l, c;
@@ -940,7 +940,7 @@ public class Array2DDesign extends AbstractZoneRec2DDesign<Array2DDesign>
                 final ArrayCell2DDesign cell = tab[i][j];
                 final RectangleClip2D CellRect = cell.getClipping();
                 if (CellRect != null) {
-                    if (((!bCover) && rect.inside(CellRect)) || ((bCover) && (rect.isDraw(CellRect)))) {
+                    if ((((!bCover) && rect.inside(CellRect)) || ((bCover) && (rect.isDraw(CellRect)))) && (!selectedCells.contains(cell))) {
                         cell.setSelected(1);
                         selectedCells.add(cell);
                     }
