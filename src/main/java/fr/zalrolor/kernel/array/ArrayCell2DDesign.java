@@ -32,6 +32,7 @@ import java.awt.Stroke;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -275,18 +276,10 @@ public class ArrayCell2DDesign extends Text2DDesign {
             final boolean boolText = super.equals(textDesign);
             final boolean boolCell = cellList.equals(textDesign.cellList);
             bool = boolText && boolCell;
-            if (borderTop != null) {
-                bool &= borderTop.equals(textDesign.borderTop);
-            }
-            if (borderRight != null) {
-                bool &= borderRight.equals(textDesign.borderRight);
-            }
-            if (borderBottom != null) {
-                bool &= borderBottom.equals(textDesign.borderBottom);
-            }
-            if (borderLeft != null) {
-                bool &= borderLeft.equals(textDesign.borderLeft);
-            }
+            bool &= Objects.equals(borderTop, textDesign.borderTop);
+            bool &= Objects.equals(borderRight, textDesign.borderRight);
+            bool &= Objects.equals(borderBottom, textDesign.borderBottom);
+            bool &= Objects.equals(borderLeft, textDesign.borderLeft);
         }
         return bool;
     }
@@ -344,7 +337,7 @@ public class ArrayCell2DDesign extends Text2DDesign {
     @Override
     public ArrayCell2DDesign homothety(final Point2D center, final double scale) {
         final Rectangle2D rectani = getRectangle().homothety(center, scale);
-        final ArrayCell2DDesign pu2DText = new ArrayCell2DDesign(parent, rectani, 0, cellList);
+        final ArrayCell2DDesign pu2DText = new ArrayCell2DDesign(parent, rectani, getAngle(), cellList);
         pu2DText.setText(getText().clone());
         pu2DText.borderTop = homothetyBorder(center, scale, borderTop);
         pu2DText.borderLeft = homothetyBorder(center, scale, borderLeft);
