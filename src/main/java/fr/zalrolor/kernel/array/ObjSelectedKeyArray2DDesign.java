@@ -45,7 +45,9 @@ class ObjSelectedKeyArray2DDesign extends ObjDefaultSelectedKey<Array2DDesign>  
 
 		tab = getObj();
 		// the CTRL
-		tab.setbCtrl(e.getKeyCode() == KeyEvent.VK_CONTROL);
+		if (e.getKeyCode() == KeyEvent.VK_CONTROL) {
+			tab.setbCtrl(true);
+		}
 
 		final Set<ArrayCell2DDesign> dejaFait;
 		dejaFait = new HashSet<>();
