@@ -143,7 +143,11 @@ final class ObjSelectedTransformCircle2DDesign extends AbstractObjSelectedTransf
             final Circle2D circle2D = circle2DDesign.getCircle();
             final Circle2D newCircle2d = line.symetry(circle2D);
 
-            return new Circle2DDesign(newCircle2d, circle2DDesign.getDefLine());
+            final Circle2DDesign ret = new Circle2DDesign(newCircle2d, circle2DDesign.getDefLine());
+
+            ret.setColor(circle2DDesign.getColor());
+            ret.setRank(circle2DDesign.getRank());
+            return ret;
         } catch (final ElementBadDefinedtException e) {
             throw new NeverHappendException(e);
         }
