@@ -124,6 +124,9 @@ public class NewFill {
 		final ListFill newListFill = getListFill();
 		newListFill.clear();
 		newListFill.addAll(newHatching.getListFill().values());
+		newListFill.addAll(newColorSolid.getListFill().values());
+		newListFill.addAll(newColorGradient.getListFill().values());
+		newListFill.addAll(newTexture.getListFill().values());
 		this.selectedName = FillHatching.CLASSIC_45.getName();
 	}
 	
