@@ -590,6 +590,8 @@ public abstract class AbstractDimensionValue implements Cloneable, Serializable,
 		    if (select == valueBefore) valueBefore = textControler;
 		    if (select == valueAfter) valueAfter = textControler;
 		    select = textControler;
+		    valueBeforeString = valueBefore.getText().getString();
+		    valueAfterString = valueAfter.getText().getString();
 		}
 	    }  else {
 		select.keyTyped(event, docController);
