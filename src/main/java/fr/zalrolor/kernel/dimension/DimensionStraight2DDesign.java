@@ -537,7 +537,7 @@ public class DimensionStraight2DDesign extends AbstractDimension<DimensionStraig
       dimension.value = value;
       dimension.decoLeft = decoLeft;
       dimension.decoRight = decoRight;
-      final double value2 = Math.floor(rapport / 10.0 + 0.5) * 10.0; // rounded to the nearest multiple of ten
+      final double value2 = Math.floor(value_ / 10.0 + 0.5) * 10.0; // rounded to the nearest multiple of ten
       if (lenght2 >= leftInit) {
         dimension.legs = new Legs(gauche, droit, angle, sens, legs.getLenghtMin() + value2);
       } else {
@@ -1174,8 +1174,11 @@ private DimensionStraight2DDesign(final AbstractDocCtrl view) {
     this.decoRight = dimension.decoRight;
     this.legs = dimension.legs;
     this.val = dimension.val;
+    this.val.setParent(this);
     this.line = dimension.line;
     this.head = dimension.head;
+    setClipping(makeClipping());
+    setClippingExactly(makeClippingExactly());
     makeKey();
   }
 
