@@ -446,8 +446,9 @@ public class DimensionStraightIntersectionData extends AbstractDimIntersectionDa
             if (segmentOut != null) {
                 interList = segment2.intersection(segmentOut, false);
                 interList.remove(segmentOut.getFirstPoint());
-                result = interList.size() == 1;
-                if (result) {
+                final boolean outInter = interList.size() == 1;
+                result = result || outInter;
+                if (outInter) {
                     if (leg1.getType() == LegType.LEFT) {
                         final DimensionStraightInterType interType = new DimensionStraightInterType();
                         interType.setType(DimensionStraightInterType.Type.LEG_LEFT_OUTLINE);
@@ -467,8 +468,9 @@ public class DimensionStraightIntersectionData extends AbstractDimIntersectionDa
             if (segmentOut != null) {
                 interList = segment2.intersection(segmentOut, false);
                 interList.remove(segmentOut.getFirstPoint());
-                result = interList.size() == 1;
-                if (result) {
+                final boolean outInter = interList.size() == 1;
+                result = result || outInter;
+                if (outInter) {
                     if (leg1.getType() == LegType.LEFT) {
                         final DimensionStraightInterType interType = new DimensionStraightInterType();
                         interType.setType(DimensionStraightInterType.Type.LEG_LEFT_OUTLINE);
