@@ -1755,11 +1755,9 @@ public class DimStraightComputeConstTreeDistLeg {
         final DimStraightProcess compare = obj[OBJ];
         
         final Constraint l = LogicalConstraintFactory.and(
-          IntConstraintFactory.arithm(cur.getVar().type, "=", 2),
-          IntConstraintFactory.arithm(cur.getVar().hauteur, "<", compare.getVar().hauteur));
-        final Constraint r = LogicalConstraintFactory.and(
           IntConstraintFactory.arithm(cur.getVar().type, "=", 3),
-          IntConstraintFactory.arithm(cur.getVar().hauteur, "<", compare.getVar().hauteur));
+          IntConstraintFactory.arithm(cur.getVar().hauteur, ">", compare.getVar().hauteur));
+        final Constraint r = IntConstraintFactory.arithm(cur.getVar().type, "=", 2);
         
         //Left or right constraint
         final Constraint alea = LogicalConstraintFactory.or(l, r);
