@@ -430,11 +430,9 @@ class DocVisuParam {
      *            the y value
      */
     public void moveTo(final double pXValue, final double pYValue) {
-        final double t = windowDef.getPosX().eval();
-        final double tw = windowDef.getPosY().eval();
         // move the cursor
-        windowDef.moveX(t - pXValue);
-        windowDef.moveY(tw - pYValue);
+        windowDef.moveX(pXValue);
+        windowDef.moveY(pYValue);
     }
     /**
      * Put the point cursor to the middle of the window.
@@ -589,7 +587,7 @@ class DocVisuParam {
         final double hauteurZoom = zoomWin.getHeight();
         // Set the factor coef to the document
         double factor = 1;
-        if (largeurZoom > hauteurZoom) {
+        if (largeurZoom / largeurFen > hauteurZoom / hauteurFen) {
             factor = largeurZoom / largeurFen;
         } else {
             factor = hauteurZoom / hauteurFen;
@@ -901,7 +899,7 @@ class DocVisuParam {
     private double getScrollVerMax(final boolean test) {
         // Here in real size document
         // Compute the page increment for the down and up
-        final double pageInc = getMillimeters(PAGE_INC);
+        final double pageInc = getMillimetersScaleOne(PAGE_INC);
         final double margePage = getMillimetersScaleOne(PAGE_MARGIN);
         double traitMax;
         traitMax = docDef.getRecHeight() + 2 * margePage - windowDef.getRecHeight();
