@@ -147,13 +147,14 @@ final class ObjSelectedMouseEllipse2DDesign extends
 		final Ellipse2DDesign ellipseDes = (Ellipse2DDesign) getObj();
 		final boolean handlerRotate = SelectionStandard.isHandlerRotate(ptClippingFrame, docVisuInfo, ellipseDes);
 		final boolean handlerTopLeft = SelectionStandard.isHandlerTopLeft(ptClippingFrame, docVisuInfo ,ellipseDes);
-		final boolean handlerTopMiddle = SelectionStandard.isHandlerTopMiddle(ptClippingFrame, docVisuInfo, ellipseDes);
+		final boolean modifyEllipse = Ellipse2DDesign.isModifyEllipse(ellipseDes.getEllipse().getAlpha());
+		final boolean handlerTopMiddle = modifyEllipse && SelectionStandard.isHandlerTopMiddle(ptClippingFrame, docVisuInfo, ellipseDes);
 		final boolean handlerTopRight = SelectionStandard.isHandlerTopRight(ptClippingFrame, docVisuInfo, ellipseDes);
 		final boolean handlerBottomLeft = SelectionStandard.isHandlerBottomLeft(ptClippingFrame, docVisuInfo, ellipseDes);
-		final boolean handlerBottomMiddle = SelectionStandard.isHandlerBottomMiddle(ptClippingFrame, docVisuInfo, ellipseDes);
+		final boolean handlerBottomMiddle = modifyEllipse && SelectionStandard.isHandlerBottomMiddle(ptClippingFrame, docVisuInfo, ellipseDes);
 		final boolean handlerBottomRight = SelectionStandard.isHandlerBottomRight(ptClippingFrame, docVisuInfo, ellipseDes);
-		final boolean handlerMiddleLeft = SelectionStandard.isHandlerMiddleLeft(ptClippingFrame, docVisuInfo, ellipseDes);
-		final boolean handlerMiddleRight = SelectionStandard.isHandlerMiddleRight(ptClippingFrame, docVisuInfo, ellipseDes);
+		final boolean handlerMiddleLeft = modifyEllipse && SelectionStandard.isHandlerMiddleLeft(ptClippingFrame, docVisuInfo, ellipseDes);
+		final boolean handlerMiddleRight = modifyEllipse && SelectionStandard.isHandlerMiddleRight(ptClippingFrame, docVisuInfo, ellipseDes);
 		if (handlerRotate) {
 			getObjSelected().rotateMousePressed(event, view);
 		} else	if (handlerTopLeft) {
