@@ -124,6 +124,8 @@ final class ObjSelectedTransformEllipse2DDesign extends AbstractObjSelectedTrans
 		try {
 			el = (Ellipse2D) line.symetry(this.getObj().getEllipse());
 			Ellipse2DDesign c = new Ellipse2DDesign(el, this.getObj().getDefLine());
+			c.setColor(this.getObj().getColor());
+			c.setRank(this.getObj().getRank());
 			return c;
 		} catch (ElementBadDefinedtException e) {
 			throw new NeverHappendException(e);
