@@ -135,6 +135,8 @@ public final class FillHatching extends AbstractFill {
 
         hatch.color = this.color;
         hatch.angle = this.angle;
+        hatch.defLines = new ArrayList<AbstractDefLine>(this.defLines);
+        hatch.hatchElemList = new ArrayList<HatchingElement>(this.hatchElemList);
 
         return hatch;
     }
@@ -146,6 +148,9 @@ public final class FillHatching extends AbstractFill {
     public void copyTo(final AbstractFill fill) {
         if (fill instanceof FillHatching) {
             color = ((FillHatching) fill).color;
+            angle = ((FillHatching) fill).angle;
+            defLines = new ArrayList<AbstractDefLine>(((FillHatching) fill).defLines);
+            hatchElemList = new ArrayList<HatchingElement>(((FillHatching) fill).hatchElemList);
         }
     }
 
