@@ -52,6 +52,9 @@ public class HatchingTreat {
   */
   @Nullable
   public Surface2D execute(final Point2D pick, final FillHatching hatching, final Document document) {
+    if (this.work == null) {
+      return null;
+    }
     try {
       final long t1 = System.nanoTime();
       AbstractCloseLine<?> searchContour = this.work.search(pick, hatching, document);
