@@ -430,7 +430,7 @@ final class HatchingWorkUtils {
                         AbstractExtremityLine<?> lastInOut = (AbstractExtremityLine<?>) contour.remove(contour.size() - 1);
                         last.getDel().add(lastInOut);
                     } else {
-                        curLineEnd = true;
+                        return null;
                     }
                 }
             } while (!curLineEnd);
