@@ -154,8 +154,8 @@ public class HalfStraightLine2DDesign
 			final AbstractDefLine defL = getDefLine();
 			final Vector2D n = new Vector2D(v.getOrdonnee(), -v.getAbscisse()).getUnitLength();
 			final Point2D newPoint = (Point2D) pointLD.translation(n.getAbscisse() * offset, n.getOrdonnee() * offset);
-			final StraightLine2D straightline = new StraightLine2D(newPoint, v);
-			final StraightLine2DDesign droite = new StraightLine2DDesign(straightline, defL);
+			final HalfStraightLine2D halfline = new HalfStraightLine2D(newPoint, v);
+			final HalfStraightLine2DDesign droite = new HalfStraightLine2DDesign(halfline, defL);
 			droite.setColor(getColor());
 			line = droite;
 		/* CHECKSTYLE:ON */
