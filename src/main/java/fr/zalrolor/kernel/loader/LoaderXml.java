@@ -91,6 +91,9 @@ public final class LoaderXml {
         try {
             zipFile = new ZipFile(file);
             final ZipEntry zipEntry = zipFile.getEntry("document.xml");
+            if (zipEntry == null) {
+                throw new ZipException("document.xml");
+            }
             inputStream = zipFile.getInputStream(zipEntry);
             final DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             // External entities and DTDs are never loaded from the parsed file.
