@@ -36,6 +36,7 @@ import fr.zalrolor.utils.NeverHappendException;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -502,7 +503,9 @@ class XmlLayer {
      * @param errs   The errors.
      * @param noSort Does not classify line.
      */
-    private void loadElementDesign(final Element dad, final List<Point2DDesign> pnts, final ElementStruct doc, final List<String> errs, final boolean noSort) {
+    private void loadElementDesign(final Element dad, final List<Point2DDesign> pnts, final ElementStruct doc, final List<String> errs, final boolean noSort) throws LoadXmlFileException {
+
+        final List<LoadXmlFileException> failures = Collections.synchronizedList(new ArrayList<LoadXmlFileException>());
 
         if (noSort) {
 
@@ -515,7 +518,7 @@ class XmlLayer {
                         loadStraightLine(dad, pnts, stlin, errs);
                         doc.addList(stlin);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -530,7 +533,7 @@ class XmlLayer {
                         loadHalfStraightLine(dad, pnts, hstlin, errs);
                         doc.addList(hstlin);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -545,7 +548,7 @@ class XmlLayer {
                         loadSegment(dad, pnts, seg, errs);
                         doc.addList(seg);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -560,7 +563,7 @@ class XmlLayer {
                         loadCircle(dad, pnts, cir, errs);
                         doc.addList(cir);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -575,7 +578,7 @@ class XmlLayer {
                         loadEllipse(dad, pnts, ellips, errs);
                         doc.addList(ellips);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -590,7 +593,7 @@ class XmlLayer {
                         loadArcCircle(dad, pnts, arcs, errs);
                         doc.addList(arcs);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -605,7 +608,7 @@ class XmlLayer {
                         loadArcEllipse(dad, pnts, lstEll, errs);
                         doc.addList(lstEll);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -634,7 +637,7 @@ class XmlLayer {
                         loadStraightLine(dad, pnts, stlin, errs);
                         doc.addListEnd(stlin);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -649,7 +652,7 @@ class XmlLayer {
                         loadHalfStraightLine(dad, pnts, hstlin, errs);
                         doc.addListEnd(hstlin);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -664,7 +667,7 @@ class XmlLayer {
                         loadSegment(dad, pnts, seg, errs);
                         doc.addListEnd(seg);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -679,7 +682,7 @@ class XmlLayer {
                         loadCircle(dad, pnts, cir, errs);
                         doc.addListEnd(cir);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -694,7 +697,7 @@ class XmlLayer {
                         loadEllipse(dad, pnts, ellips, errs);
                         doc.addListEnd(ellips);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -709,7 +712,7 @@ class XmlLayer {
                         loadArcCircle(dad, pnts, arcs, errs);
                         doc.addListEnd(arcs);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -724,7 +727,7 @@ class XmlLayer {
                         loadArcEllipse(dad, pnts, lstEll, errs);
                         doc.addListEnd(lstEll);
                     } catch (final LoadXmlFileException ex) {
-                        throw new NeverHappendException(ex);
+                        failures.add(ex);
                     }
                 }
             });
@@ -741,6 +744,9 @@ class XmlLayer {
             } catch (final InterruptedException ex) {
                 throw new NeverHappendException(ex);
             }
+        }
+        if (!failures.isEmpty()) {
+            throw failures.get(0);
         }
     }
 
