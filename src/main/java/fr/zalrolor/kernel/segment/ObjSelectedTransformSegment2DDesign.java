@@ -102,7 +102,10 @@ final class ObjSelectedTransformSegment2DDesign extends AbstractObjSelectedTrans
 	public Segment2DDesign symetry(final StraightLine2D line) {
 		try {
 			final Segment2D segment = line.symetry(this.getObj().getSegment());
-			return new Segment2DDesign(segment, this.getObj().getDefLine());
+			final Segment2DDesign element = new Segment2DDesign(segment, this.getObj().getDefLine());
+			element.setColor(this.getObj().getColor());
+			element.setRank(this.getObj().getRank());
+			return element;
 		} catch (final ElementBadDefinedtException elementBadDefinedtException) {
 			throw new NeverHappendException(elementBadDefinedtException);
 		}
