@@ -1123,7 +1123,7 @@ public class ObjectDefaultSelected<T extends IsSelectedDesign<T>> implements Clo
           y2 = bottomRight.getOrdonnee();
           final double width = Math.abs(x1 - x2);
           final double height = Math.abs(y1 - y2);
-          if ((Double.compare(width, 0.) != 0) || (Double.compare(height, 0.) != 0)) {
+          if ((Double.compare(width, 0.) != 0) && (Double.compare(height, 0.) != 0)) {
             if (grid.isActive() && grid.isMagnet()) {
               final double deltaX = point.getAbscisse() - ptStart.getAbscisse();
               final double deltaY = point.getOrdonnee() - ptStart.getOrdonnee();
