@@ -497,7 +497,7 @@ public class SelectionDraggedArrowData<T extends IsSelectedDesign<T>>
         String unit = docview.getDoc().getUnit();
         UnitMeasure unitMeasure = UnitMeasure.getInstance();
         String abreviation = unitMeasure.getAbreviation(unit);
-        double lgValue = unitMeasure.getInUnit(unit, surface);
+        double lgValue = unitMeasure.getValueSquare(unit, surface);
         lgValue = Utils.floor(lgValue);
         String text;
         if (Double.compare(lgValue, (int) lgValue) == 0) {
