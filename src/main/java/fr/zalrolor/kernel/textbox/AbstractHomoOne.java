@@ -26,9 +26,9 @@ abstract class AbstractHomoOne extends AbstractObjSelectedTransform<Text2DDesign
       final Point2D pointTopLeftN = pointTopLeft.homothety(pFocus, pSlope, 1.0);
       final Point2D pointBottomRightN = pointBottomRight.homothety(pFocus, pSlope, 1.0);
       final Rectangle2D rectangle2D = new Rectangle2D(pointTopLeftN, pointBottomRightN, true);
-      this.getObj().getText().setRectangle(rectangle2D);
       final Text2DDesign text2DDesign = new Text2DDesign(rectangle2D, this.getObj().getAngle());
       text2DDesign.setText(this.getObj().getText().clone());
+      text2DDesign.getText().setRectangle(rectangle2D);
       text2DDesign.setEditor(this.getObj().isEditor());
       text2DDesign.setRank(this.getObj().getRank());
       return text2DDesign;
