@@ -56,9 +56,9 @@ public class ObjSelectedTransformText2DDesign extends AbstractHomoOne {
       final Point2D ptTopLeftHomo = ptTopLeft.homothety(center, 1, ratio);
       final Point2D ptBottomRightHomo = ptBottomRight.homothety(center, 1, ratio);
       final Rectangle2D newRect = new Rectangle2D(ptTopLeftHomo, ptBottomRightHomo, true);
-      ((Text2DDesign) getObj()).getText().setRectangle(newRect);
       strokeDesign = new Text2DDesign(newRect, ((Text2DDesign) getObj()).getAngle());
       strokeDesign.setText(((Text2DDesign) getObj()).getText().clone());
+      strokeDesign.getText().setRectangle(newRect);
       strokeDesign.setEditor(((Text2DDesign) getObj()).isEditor());
       strokeDesign.setRank(((Text2DDesign) getObj()).getRank());
       strokeDesign.makeKey();
@@ -104,9 +104,9 @@ public class ObjSelectedTransformText2DDesign extends AbstractHomoOne {
   public Text2DDesign rotate(final Point2D center,
                              final double angle) {
     final Rectangle2D newRect = (Rectangle2D) ((Text2DDesign) getObj()).getRectangle().rotate(center, angle);
-    ((Text2DDesign) getObj()).getText().setRectangle(newRect);
     Text2DDesign text2DDesign = new Text2DDesign(newRect, ((Text2DDesign) getObj()).getAngle() + angle);
     text2DDesign.setText(((Text2DDesign) getObj()).getText().clone());
+    text2DDesign.getText().setRectangle(newRect);
     text2DDesign.setEditor(((Text2DDesign) getObj()).isEditor());
     text2DDesign.setRank(((Text2DDesign) getObj()).getRank());
     text2DDesign.makeKey();
@@ -124,9 +124,9 @@ public class ObjSelectedTransformText2DDesign extends AbstractHomoOne {
   public Text2DDesign translation(final double dx,
                                   final double dy) {
     final Rectangle2D newRect = (Rectangle2D) ((Text2DDesign) getObj()).getRectangle().translation(dx, dy);
-    ((Text2DDesign) getObj()).getText().setRectangle(newRect);
     Text2DDesign text2DDesign = new Text2DDesign(newRect, ((Text2DDesign) getObj()).getAngle());
     text2DDesign.setText(((Text2DDesign) getObj()).getText().clone());
+    text2DDesign.getText().setRectangle(newRect);
     text2DDesign.setEditor(((Text2DDesign) getObj()).isEditor());
     text2DDesign.setRank(((Text2DDesign) getObj()).getRank());
     text2DDesign.makeKey();
