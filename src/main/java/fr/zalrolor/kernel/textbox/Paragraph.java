@@ -523,14 +523,20 @@ public class Paragraph implements Cloneable {
      * @param newStr la nouvelle valeur
      */
     void replace(final String strToReplace, final String newStr) {
+        final List<Integer> positions = new ArrayList<Integer>();
+        int start = 0;
         for (List<Charac> each: getLines()) {
             final List<Integer> num = searchTheWord(each, strToReplace);
             if (!num.isEmpty()) {
                 for (Integer eachNum: num) {
                     final int lg = eachNum;
-                    replace(each, lg, strToReplace, newStr);
+                    positions.add(start + lg);
                 }
             }
+            start = start + each.size();
+        }
+        for (int i = positions.size() - 1; i >= 0; --i) {
+            replace(para, positions.get(i), strToReplace, newStr);
         }
     }
     /**
@@ -933,7 +939,7 @@ public class Paragraph implements Cloneable {
     private static void drawLineJustify(final Graphics2D g2D, final DocVisuInfo info, final List<Charac> paragrLign, final double x, final double y,
             final double space) {
         final int wordNbr = getWordNbr(paragrLign);
-        final double space2Give = space / (wordNbr - 1);
+        final double space2Give = (wordNbr > 1) ? space / (wordNbr - 1) : 0;
 
         final int dispLinePt = info.getPoints(0, space2Give);
         final double xR = x;
@@ -1096,13 +1102,12 @@ public class Paragraph implements Cloneable {
         String ligLowerCase = ligStb.toString().toLowerCase();
         final String wordLowercase = str.toLowerCase();
         do {
-            index = ligLowerCase.indexOf(wordLowercase);
-            if (index > 0) {
-                num.add(index + offsetCar);
-                ligLowerCase = ligLowerCase.replaceFirst(wordLowercase, "");
-                offsetCar = offsetCar + wordLowercase.length();
+            index = wordLowercase.isEmpty() ? -1 : ligLowerCase.indexOf(wordLowercase, offsetCar);
+            if (index >= 0) {
+                num.add(index);
+                offsetCar = index + wordLowercase.length();
             }
-        } while (index > 0);
+        } while (index >= 0);
         return num;
     }
     /**
