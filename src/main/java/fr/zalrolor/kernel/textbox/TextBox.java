@@ -20,6 +20,7 @@ import java.awt.Stroke;
 import java.awt.geom.Area;
 import java.awt.geom.Path2D;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -829,7 +830,9 @@ public class TextBox implements Cloneable
 	{
 		if (this.selection.isEmpty() == false) 
 		{
-			for (final Integer nPos : this.selection) // pos des caractères à supprimer
+			final List<Integer> positions = new ArrayList<>(this.selection);
+			positions.sort(Collections.reverseOrder());
+			for (final Integer nPos : positions) // pos des caractères à supprimer
 			{
 				this.deleteChar(nPos);
 			}
@@ -1215,21 +1218,18 @@ public class TextBox implements Cloneable
     	for (final Paragraph para : this.paras) // les paragraphes
       	{
     		final double dy =  para.getHeight();
-    		for (final Paragraph p2: this.paras) 
+    		for (final ColorWord c: this.wordToColor) 
     		{
-    			for (final ColorWord c: this.wordToColor) 
+    			para.colorTheWord(g2d, info, c, x2, y2);
+    		}   			
+    		for (final ColorPos c: this.posToColor) 
+    		{
+    			if (isOK(this.wordToColor, c)) 
     			{
-    				p2.colorTheWord(g2d, info, c, x2, y2);
-    			}   			
-    			for (final ColorPos c: this.posToColor) 
-    			{
-    				if (isOK(this.wordToColor, c)) 
-    				{
-    					p2.colorThePos(g2d, info, c, x2, y2);
-    				}
+    				para.colorThePos(g2d, info, c, x2, y2);
     			}
-    	      y2 -= dy;
-    		}  
+    		}
+    		y2 = y2 - dy - this.interPara;
       	}
     } // drawWordColor()
 
@@ -1685,7 +1685,10 @@ public class TextBox implements Cloneable
 	    {
 		car = this.charAt(--posCursor);
 	    }
-	    posCursor++;       
+	    if (car == null || car.getCar() == ' ')
+	    {
+		posCursor++;
+	    }
 	    final String rech = TextBox.this.searchWord(posCursor);
 	    final boolean equal = rech.equals(this.getWord());
 	    if (equal) 
