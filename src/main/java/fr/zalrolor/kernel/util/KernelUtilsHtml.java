@@ -70,7 +70,7 @@ public final class KernelUtilsHtml {
     * @param titre contenu du separateur
     */
    public static void separator(final StringBuilder sbf, final String titre) {
-      sbf.append("<p");
+      sbf.append("<p>");
       sbf.append(titre);
       sbf.append("</p>");
    }
