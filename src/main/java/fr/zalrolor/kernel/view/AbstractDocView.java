@@ -332,7 +332,11 @@ public abstract class AbstractDocView extends JPanel {
 		RectangleClip2D rc2D=magicElem
 				.getClipping();
 		if (rc2D==null) {
-			rc2D=this.clipping;
+			try {
+				rc2D=scale(visuInfo.getDocDef(), visuInfo.getScale());
+			} catch (NullRectangle2DException e1) {
+				throw new NeverHappendException(e1);
+			}
 		}
 
 		final List<AbstractElementDesign<?>> listElems=this.clipping.getElems(rc2D);
