@@ -50,7 +50,7 @@ class ObjDrawDocDrawDocView extends AbstractObjTechnicalCut<AbstractDocView>
 		final Clipping clipping = getObj().getClipping();
 		if (clipping != null) {
 			final List<AbstractElementDesign<?>> listElement = clipping.getElems(rectClip);
-			drawElementPanel(listElement, gr, stroPool, clipping, prinFlag);
+			drawElementPanel(listElement, gr, stroPool, rectClip, prinFlag);
 		}
 	}
 
