@@ -698,7 +698,7 @@ public abstract class AbstractActionDragged extends AbstractAction {
 
         String strSurfance;
 
-        double surface = unitMeasure.getInUnit(unitShape, length);
+        double surface = unitMeasure.getValueSquare(unitShape, length);
 
         surface = Utils.floor(surface);
 
