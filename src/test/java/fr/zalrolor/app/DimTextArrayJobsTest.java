@@ -1,6 +1,7 @@
 package fr.zalrolor.app;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,6 +18,7 @@ import fr.zalrolor.kernel.dimension.Value;
 import fr.zalrolor.kernel.familly.AbstractElementDesign;
 import fr.zalrolor.kernel.list.SelectedLineDesignList;
 import fr.zalrolor.kernel.popup.PopupObject;
+import fr.zalrolor.kernel.segment.Segment2DDesign;
 import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.kernel.textbox.Text2DDesign;
 import fr.zalrolor.obj.RectangleClip2D;
@@ -172,6 +174,17 @@ class DimTextArrayJobsTest extends AbstractAppTest {
         select(new Text2DDesign(new Rectangle2D(-60, 60, 80, 20), 0));
         start(fr.zalrolor.app.text.TextBold.class);
         assertTrue(elements(Text2DDesign.class).get(0).isBold());
+        // a segment selected first is left alone, and the text turns back to normal
+        segment(-60, 0, 0, 0);
+        onEdt(() -> {
+            final SelectedLineDesignList selected = app.getCtrl().getSelectedList();
+            selected.clear();
+            selected.add(elements(Segment2DDesign.class).get(0));
+            selected.add(elements(Text2DDesign.class).get(0));
+            selected.setSelected(1);
+        });
+        start(fr.zalrolor.app.text.TextBold.class);
+        assertFalse(elements(Text2DDesign.class).get(0).isBold());
     }
 
     @Test

@@ -3,9 +3,11 @@ package fr.zalrolor.app;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import fr.zalrolor.app.document.NewDocument;
 import fr.zalrolor.circle.Circle2D;
 import fr.zalrolor.ellipse.Ellipse2D;
 import fr.zalrolor.kernel.circle.Circle2DDesign;
+import fr.zalrolor.kernel.data.SizeDocument;
 import fr.zalrolor.kernel.ellipse.Ellipse2DDesign;
 import fr.zalrolor.kernel.segment.Segment2DDesign;
 import fr.zalrolor.kernel.straightline.StraightLine2DDesign;
@@ -13,6 +15,8 @@ import fr.zalrolor.point.Point2D;
 import fr.zalrolor.segment.Segment2D;
 import fr.zalrolor.straightline.StraightLine2D;
 
+import java.awt.Color;
+import java.awt.Point;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -40,6 +44,15 @@ class DrawJobsTest extends AbstractAppTest {
         final Segment2D s = elements(Segment2DDesign.class).get(0).getElement();
         assertEquals(80, s.length(), MM);
         assertEquals(-20, s.getMiddlePoint().getAbscisse(), MM);
+    }
+
+    @Test
+    void segmentAwayFromTheCentreShownAtScaleOneToTwo() {
+        onEdt(() -> new NewDocument(app.getFrame(), app.getCtrl()).apply(
+                NewDocument.createFormat(SizeDocument.FORMAT_A4, 1, true, 2, "mm", 1, 2)));
+        segment(150, 0, 190, 0);
+        final Point middle = pixel(170, 0);
+        assertEquals(Color.BLACK.getRGB(), paint().getRGB(middle.x, middle.y));
     }
 
     @Test

@@ -14,6 +14,8 @@ import fr.zalrolor.kernel.segment.Segment2DDesign;
 import fr.zalrolor.kernel.straightline.StraightLine2DDesign;
 import fr.zalrolor.point.Point2D;
 
+import java.awt.Color;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -40,6 +42,12 @@ class ValueJobsTest extends AbstractAppTest {
     /** Whether a line of the document of that class goes through that point. */
     private boolean through(final Class<? extends AbstractLineDesign<?>> type, final double x, final double y) {
         return elements(type).stream().anyMatch(l -> l.getElement().distance(new Point2D(x, y)) < MM);
+    }
+
+    /** The segment of the document that goes through that point. */
+    private Segment2DDesign on(final double x, final double y) {
+        return elements(Segment2DDesign.class).stream().filter(s -> s.getElement().distance(new Point2D(x, y)) < MM)
+                .findFirst().get();
     }
 
     /** Selects what lies around (-50, 100) with the selection job. */
@@ -115,10 +123,12 @@ class ValueJobsTest extends AbstractAppTest {
         click(-50, 0);
         start(fr.zalrolor.app.tools.Selection.class);
         click(-60, 115);
+        on(-60, 115).setColor(Color.RED); // as a drawing loaded from a file gives it
         start(fr.zalrolor.app.actions.SymetryStraight.class, false);
         click(-50, 10);
         assertTrue(through(Segment2DDesign.class, -40, 115));
         assertFalse(through(Segment2DDesign.class, -60, 115));
+        assertEquals(Color.RED, on(-40, 115).getColor());
     }
 
     @Test

@@ -118,6 +118,12 @@ class ViewJobsTest extends AbstractAppTest {
         assertTrue(visu().getZoomValue() > 2.0);
         assertEquals(client.getWidth() / 2.0, pixel(0, 10).x, client.getWidth() / 10.0);
         assertEquals(client.getHeight() / 2.0, pixel(0, 10).y, client.getHeight() / 10.0);
+        // a box a little wider than tall is shown whole in the wider window
+        start(fr.zalrolor.app.zoom.ScaleOne.class);
+        start(fr.zalrolor.app.zoom.Zoom.class);
+        drag(-20, 35, 20, 0);
+        final int margin = client.getHeight() / 20;
+        assertTrue(pixel(-20, 35).y > -margin && pixel(20, 0).y < client.getHeight() + margin);
     }
 
     @Test

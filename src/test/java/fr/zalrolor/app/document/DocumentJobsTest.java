@@ -27,6 +27,7 @@ import fr.zalrolor.segment.Segment2D;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +35,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -91,6 +96,21 @@ class DocumentJobsTest {
         onEdt(() -> assertFalse(new OpenDocument(app.getFrame(), ctrl()).apply(text)));
         assertSame(before, ctrl().getDocActif());
         assertTrue(ctrl().getMessages().getText().contains("text.xml"));
+        // an archive without the drawing, and a drawing whose segment has both ends on one point, are refused
+        final File zip = new File(dir, "other.ddf");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("other.xml"));
+        }
+        final File xml = new File(dir, "drawing.xml");
+        final String saved = new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8);
+        final Matcher first = Pattern.compile("point-1=\"(\\d+)\"").matcher(saved);
+        assertTrue(first.find());
+        Files.write(xml.toPath(), saved.replaceFirst("point-2=\"\\d+\"", "point-2=\"" + first.group(1) + "\"")
+                .getBytes(StandardCharsets.UTF_8));
+        for (final File refused : new File[] {zip, xml}) {
+            onEdt(() -> assertFalse(new OpenDocument(app.getFrame(), ctrl()).apply(refused), refused.getName()));
+            assertSame(before, ctrl().getDocActif());
+        }
     }
 
     @Test
