@@ -66,7 +66,7 @@ public class ReseauPolaire extends AbstractReseauPolaire {
         } else if (Double.compare(values.getNumber(4), 0.0) == 0) {
             // Des copies à un pas de rayon nul ne bougeraient pas : le noyau lève alors une exception.
             getDocCtrl().log(AbstractTranslation.getInstance().translateStr("Le déplacement ne peut pas être nul."),
-                    "error");
+                    AbstractDocCtrl.STYLE_ERROR);
         } else {
             setNbrElements(values.getCount(0), values.getCount(1));
             setValue(Math.toRadians(values.getNumber(2)), Math.toRadians(values.getNumber(3)), values.getNumber(4));

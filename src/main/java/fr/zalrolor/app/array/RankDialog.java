@@ -51,12 +51,12 @@ final class RankDialog {
         final Array2DDesign array = selectedArray(ctrl);
         int result = -1;
         if (array == null) {
-            ctrl.log(translation.translateStr("Aucun tableau n’est sélectionné."), "error");
+            ctrl.log(translation.translateStr("Aucun tableau n’est sélectionné."), AbstractDocCtrl.STYLE_ERROR);
         } else {
             final int count = column ? array.getNbrColumn() : array.getNbrLine();
             if (delete && count < 2) {
                 ctrl.log(translation.translateStr(column ? "Le tableau doit garder au moins une colonne."
-                        : "Le tableau doit garder au moins une ligne."), "error");
+                        : "Le tableau doit garder au moins une ligne."), AbstractDocCtrl.STYLE_ERROR);
             } else {
                 final JSpinner rank = new JSpinner(new SpinnerNumberModel(1, 1, count, 1));
                 final JPanel panel = new JPanel();

@@ -119,7 +119,7 @@ public class Cartouche extends AbstractCartouche {
             + format.getSelectedFormat().getWidth() + " x " + format.getSelectedFormat().getHeight() + " " + unit
             + ")"});
         information.add(new String[] {tr.translateStr("Orientation"),
-            format.getOrientation() == 1 ? tr.translateStr("Portrait") : tr.translateStr("Paysage")});
+            format.getOrientation() == DocFormat.FORMAT_PORTRAIT ? tr.translateStr("Portrait") : tr.translateStr("Paysage")});
         information.add(new String[] {tr.translateStr("Unité"), UnitMeasure.getInstance().getLabel(format.getUnit())});
         information.add(new String[] {tr.translateStr("Échelle"), format.getScaleNum() + "/" + format.getScaleDen()});
         information.add(new String[] {tr.translateStr("Éléments"), Integer.toString(doc.getListElement().size())});

@@ -131,10 +131,10 @@ public final class ArcCircle2DDesign extends AbstractExtremityLineDesign<ArcCirc
 	/** {@inheritDoc} */
 	@Override
 	public void addPointsControl(final List<PointControl> listPoints) {
-		listPoints.add(new PointControl(this.arcCircle.getFirstPoint(), 2));
-		listPoints.add(new PointControl(this.arcCircle.getSecondPoint(), 2));
-		listPoints.add(new PointControl(this.arcCircle.getMiddlePoint(), 3));
-		listPoints.add(new PointControl(this.arcCircle.getCenter(), 9));
+		listPoints.add(new PointControl(this.arcCircle.getFirstPoint(), PointControl.EXTREMITY));
+		listPoints.add(new PointControl(this.arcCircle.getSecondPoint(), PointControl.EXTREMITY));
+		listPoints.add(new PointControl(this.arcCircle.getMiddlePoint(), PointControl.MIDDLE));
+		listPoints.add(new PointControl(this.arcCircle.getCenter(), PointControl.CENTER));
 	}
 
 	/** {@inheritDoc} */

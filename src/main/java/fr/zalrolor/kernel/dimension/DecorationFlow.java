@@ -143,12 +143,12 @@ public class DecorationFlow extends AbstractDecoration {
     public void draw(final Graphics2D g2d, final StrokePool strokePool, final RectangleClip2D clipping, final Stroke stroke,
             final DocVisuInfo docVisuInfo, final boolean isFilled) {
         for (final Segment2DDesign side : sides) {
-            side.draw(g2d, 0, strokePool, clipping, stroke, docVisuInfo, isFilled, false);
+            side.draw(g2d, DocVisuInfo.SCALE, strokePool, clipping, stroke, docVisuInfo, isFilled, false);
         }
         final int[] xs = new int[corners.length];
         final int[] ys = new int[corners.length];
         for (int i = 0; i < corners.length; i++) {
-            final Point point = docVisuInfo.getPoint(0, corners[i]);
+            final Point point = docVisuInfo.getPoint(DocVisuInfo.SCALE, corners[i]);
             xs[i] = point.x;
             ys[i] = point.y;
         }

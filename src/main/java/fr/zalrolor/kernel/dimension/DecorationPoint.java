@@ -63,9 +63,9 @@ public class DecorationPoint extends AbstractDecoration {
     @Override
     public void draw(final Graphics2D g2d, final StrokePool strokePool, final RectangleClip2D clipping, final Stroke stroke,
             final DocVisuInfo docVisuInfo, final boolean isFilled) {
-        circle.draw(g2d, 0, strokePool, clipping, stroke, docVisuInfo, isFilled, false);
-        final Point topLeft = docVisuInfo.getPoint(0, new Point2D(getPt().getAbscisse() - RADIUS, getPt().getOrdonnee() + RADIUS));
-        final int diameter = docVisuInfo.getPoints(0, 2.0 * RADIUS);
+        circle.draw(g2d, DocVisuInfo.SCALE, strokePool, clipping, stroke, docVisuInfo, isFilled, false);
+        final Point topLeft = docVisuInfo.getPoint(DocVisuInfo.SCALE, new Point2D(getPt().getAbscisse() - RADIUS, getPt().getOrdonnee() + RADIUS));
+        final int diameter = docVisuInfo.getPoints(DocVisuInfo.SCALE, 2.0 * RADIUS);
         g2d.fillOval(topLeft.x, topLeft.y, diameter, diameter);
     }
 

@@ -202,7 +202,7 @@ public class Legs implements Cloneable, Serializable {
     public void draw(final Graphics2D g2d, final StrokePool strokePool, final RectangleClip2D clipping, final Stroke stroke,
             final DocVisuInfo docVisuInfo, final boolean isFilled) {
         for (final Segment2DDesign line : getLines()) {
-            line.draw(g2d, 0, strokePool, clipping, stroke, docVisuInfo, isFilled, false);
+            line.draw(g2d, DocVisuInfo.SCALE, strokePool, clipping, stroke, docVisuInfo, isFilled, false);
         }
     }
 
