@@ -277,8 +277,7 @@ public final class StraightLine2DMaker {
      * @throws NotPossibleException if the circles have no common tangent.
      */
     public static List<StraightLine2D> makeTangentTwoCircleStraightLine(final Circle2D first, final Circle2D second) throws NotPossibleException {
-        final List<double[]> tangents = commonTangents(first.getCenter(), first.getRadius(), second.getCenter(), second.getRadius());
-        return toLines(tangents);
+        return toLines(commonTangents(first.getCenter(), first.getRadius(), second.getCenter(), second.getRadius()));
     }
 
     /**

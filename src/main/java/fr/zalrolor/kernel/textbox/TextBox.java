@@ -1057,12 +1057,11 @@ public class TextBox implements Cloneable
 	// le curseur n'est pas au début
 	if (previous != null) 
 	{
-	    final Charac c1 = previous;
 	    // dessine un trait à la position courante du curseur en 
 	    // se basant sur le caractère précédent
 	    Point point = p;
-	    g2d.drawLine(point.x, point.y + c1.getDescent(), 
-	    			point.x,  point.y - c1.getAscent());
+	    g2d.drawLine(point.x, point.y + previous.getDescent(), 
+	    			point.x,  point.y - previous.getAscent());
 	}
 	else if (c != null) 
 	{
