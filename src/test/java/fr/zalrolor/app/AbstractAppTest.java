@@ -1,6 +1,7 @@
 package fr.zalrolor.app;
 
 import fr.zalrolor.kernel.actionlistener.AbstractActionListener;
+import fr.zalrolor.kernel.document.DocVisuInfo;
 import fr.zalrolor.kernel.document.Document;
 import fr.zalrolor.kernel.familly.AbstractElementDesign;
 import fr.zalrolor.kernel.point.Point2DDesign;
@@ -92,7 +93,7 @@ abstract class AbstractAppTest {
 
     /** Where a point of the page is on the client, in pixels. */
     Point pixel(final double x, final double y) {
-        return app.getView().getDocVisuInfo().getPoint(0, new Point2D(x, y));
+        return app.getView().getDocVisuInfo().getPoint(DocVisuInfo.SCALE, new Point2D(x, y));
     }
 
     /** Sends one mouse event at a point of the page, in millimetres. */

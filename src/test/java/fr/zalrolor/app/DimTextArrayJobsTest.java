@@ -71,7 +71,7 @@ class DimTextArrayJobsTest extends AbstractAppTest {
             final SelectedLineDesignList selected = app.getCtrl().getSelectedList();
             selected.clear();
             selected.add((IsSelectedDesign<?>) element);
-            selected.setSelected(1);
+            selected.setSelected(IsSelectedDesign.SELECTED);
         });
     }
 
@@ -181,7 +181,7 @@ class DimTextArrayJobsTest extends AbstractAppTest {
             selected.clear();
             selected.add(elements(Segment2DDesign.class).get(0));
             selected.add(elements(Text2DDesign.class).get(0));
-            selected.setSelected(1);
+            selected.setSelected(IsSelectedDesign.SELECTED);
         });
         start(fr.zalrolor.app.text.TextBold.class);
         assertFalse(elements(Text2DDesign.class).get(0).isBold());

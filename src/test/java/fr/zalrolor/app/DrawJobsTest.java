@@ -8,6 +8,7 @@ import fr.zalrolor.circle.Circle2D;
 import fr.zalrolor.ellipse.Ellipse2D;
 import fr.zalrolor.kernel.circle.Circle2DDesign;
 import fr.zalrolor.kernel.data.SizeDocument;
+import fr.zalrolor.kernel.document.DocFormat;
 import fr.zalrolor.kernel.ellipse.Ellipse2DDesign;
 import fr.zalrolor.kernel.segment.Segment2DDesign;
 import fr.zalrolor.kernel.straightline.StraightLine2DDesign;
@@ -49,7 +50,8 @@ class DrawJobsTest extends AbstractAppTest {
     @Test
     void segmentAwayFromTheCentreShownAtScaleOneToTwo() {
         onEdt(() -> new NewDocument(app.getFrame(), app.getCtrl()).apply(
-                NewDocument.createFormat(SizeDocument.FORMAT_A4, 1, true, 2, "mm", 1, 2)));
+                NewDocument.createFormat(SizeDocument.FORMAT_A4, DocFormat.FORMAT_PORTRAIT, true,
+                        DocFormat.FRAME_CARTRIDGE, "mm", 1, 2)));
         segment(150, 0, 190, 0);
         final Point middle = pixel(170, 0);
         assertEquals(Color.BLACK.getRGB(), paint().getRGB(middle.x, middle.y));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import fr.zalrolor.kernel.array.Array2DDesign;
 import fr.zalrolor.kernel.list.SelectedLineDesignList;
+import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.point.Point2D;
 import fr.zalrolor.rectangle.Rectangle2D;
 
@@ -24,7 +25,7 @@ class WindowJobsTest extends AbstractAppTest {
             final SelectedLineDesignList selected = app.getCtrl().getSelectedList();
             selected.clear();
             selected.add(array);
-            selected.setSelected(1);
+            selected.setSelected(IsSelectedDesign.SELECTED);
         });
         start(fr.zalrolor.app.tools.Selection.class);
     }

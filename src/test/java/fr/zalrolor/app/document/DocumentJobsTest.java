@@ -84,7 +84,7 @@ class DocumentJobsTest {
             final File file = new File(dir, "drawing" + ext);
             onEdt(() -> {
                 assertTrue(new SaveDocument(app.getFrame(), ctrl()).apply(file));
-                newDocument(SizeDocument.FORMAT_A4, 1);
+                newDocument(SizeDocument.FORMAT_A4, DocFormat.FORMAT_PORTRAIT);
                 assertTrue(new OpenDocument(app.getFrame(), ctrl()).apply(file));
             });
             assertEquals(drawn, signature(ctrl().getDocActif()), ext);
@@ -155,11 +155,11 @@ class DocumentJobsTest {
     @Test
     void newA3LandscapeDocumentHasThatFormat() {
         final Document before = ctrl().getDocActif();
-        onEdt(() -> newDocument(SizeDocument.FORMAT_A3, 2));
+        onEdt(() -> newDocument(SizeDocument.FORMAT_A3, DocFormat.FORMAT_LANDSCAPE));
         final Document doc = ctrl().getDocActif();
         assertNotEquals(before, doc);
         assertEquals("A3", doc.getDocFormat().getSelectedFormat().getName());
-        assertEquals(2, doc.getDocFormat().getOrientation());
+        assertEquals(DocFormat.FORMAT_LANDSCAPE, doc.getDocFormat().getOrientation());
         assertEquals(420, app.getView().getDocVisuInfo().getDocDef().getWidth(), 1e-6);
         assertEquals(297, app.getView().getDocVisuInfo().getDocDef().getHeight(), 1e-6);
         // its layer takes elements
@@ -211,7 +211,7 @@ class DocumentJobsTest {
 
     /** A new document, as the dialog would ask it. */
     private void newDocument(final SizeDocument size, final int orientation) {
-        final DocFormat format = NewDocument.createFormat(size, orientation, true, 2, "mm", 1, 1);
+        final DocFormat format = NewDocument.createFormat(size, orientation, true, DocFormat.FRAME_CARTRIDGE, "mm", 1, 1);
         new NewDocument(app.getFrame(), ctrl()).apply(format);
     }
 

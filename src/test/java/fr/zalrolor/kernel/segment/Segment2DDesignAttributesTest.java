@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import fr.zalrolor.kernel.definition.line.DefLineContinuous;
+import fr.zalrolor.kernel.selection.IsSelectedDesign;
 import fr.zalrolor.point.Point2D;
 import fr.zalrolor.segment.Segment2D;
 
@@ -29,12 +30,12 @@ class Segment2DDesignAttributesTest {
         final Segment2DDesign copy = original.clone();
         copy.getSegment().setSecondPoint(new Point2D(0, 20));
         copy.setSelectedInAction(true);
-        copy.setSelected(1);
+        copy.setSelected(IsSelectedDesign.SELECTED);
 
         assertEquals(10, original.distance(new Point2D(20, 0)), EPS);
         assertEquals(20, copy.distance(new Point2D(20, 0)), EPS);
         assertFalse(original.isSelectedInAction());
-        assertEquals(0, original.getSelected());
+        assertEquals(IsSelectedDesign.SELECTED_NO, original.getSelected());
         assertSame(original, original.getObjSelected().getObj());
         assertSame(copy, copy.getObjSelected().getObj());
         assertSame(copy, copy.getObjAttSelected().getTransform().getObj());
