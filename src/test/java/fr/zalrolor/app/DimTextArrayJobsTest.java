@@ -146,6 +146,25 @@ class DimTextArrayJobsTest extends AbstractAppTest {
     }
 
     @Test
+    void refusedDimensionLeavesUndoToTheStepBefore() {
+        segment(0, 20, 0, 100);
+        final DimStraightAdd job = new DimStraightAdd(app.getFrame(), app.getCtrl()) {
+            private static final long serialVersionUID = 1L;
+
+            @Override
+            protected boolean askKind() {
+                return true;
+            }
+        };
+        onEdt(job::start);
+        click(0, 20);
+        click(0, 20);
+        assertTrue(messages().contains("Les deux points sont identiques."));
+        start(fr.zalrolor.app.edition.Cancel.class);
+        assertTrue(elements(Segment2DDesign.class).isEmpty());
+    }
+
+    @Test
     void dimensionHoldsDistanceAndItsMenuSwitchesToTolerance() {
         final DimensionStraight2DDesign dim = nominalDimension();
         assertEquals(50, dim.distance(), MM);

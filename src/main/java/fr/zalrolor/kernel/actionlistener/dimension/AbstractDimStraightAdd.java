@@ -164,6 +164,7 @@ public abstract class AbstractDimStraightAdd extends AbstractActionListener impl
                 getDocCtrl().log(AbstractTranslation.getInstance().translateStr("Les deux points sont identiques."), "error");
             }
         } finally {
+            super.cancelledEnd();
             reboot();
         }
     }
