@@ -29,6 +29,24 @@ class ViewJobsTest extends AbstractAppTest {
         return app.getView().getDocVisuInfo();
     }
 
+    /** How many bands of black rows, lines of text, the painted client holds inside that box. */
+    private int bands(final double left, final double top, final double right, final double bottom) {
+        final BufferedImage image = paint();
+        final Point topLeft = pixel(left, top);
+        final Point bottomRight = pixel(right, bottom);
+        int bands = 0;
+        boolean inked = false;
+        for (int y = topLeft.y + 1; y < bottomRight.y; y++) {
+            boolean black = false;
+            for (int x = topLeft.x + 1; x < bottomRight.x; x++) {
+                black |= image.getRGB(x, y) == Color.BLACK.getRGB();
+            }
+            bands += black && !inked ? 1 : 0;
+            inked = black;
+        }
+        return bands;
+    }
+
     @Test
     void selectionSelectsByClickThenMovesByDrag() {
         segment(-60, 100, 20, 100);
@@ -61,20 +79,7 @@ class ViewJobsTest extends AbstractAppTest {
         type("cdx");
         key(KeyEvent.VK_BACK_SPACE);
         // "ab", an empty line, "cd": two bands of black rows inside the box
-        final BufferedImage image = paint();
-        final Point topLeft = pixel(-60, 60);
-        final Point bottomRight = pixel(0, 40);
-        int bands = 0;
-        boolean inked = false;
-        for (int y = topLeft.y + 1; y < bottomRight.y; y++) {
-            boolean black = false;
-            for (int x = topLeft.x + 1; x < bottomRight.x; x++) {
-                black |= image.getRGB(x, y) == Color.BLACK.getRGB();
-            }
-            bands += black && !inked ? 1 : 0;
-            inked = black;
-        }
-        assertEquals(2, bands);
+        assertEquals(2, bands(-60, 60, 0, 40));
         // at the end of a wrapped paragraph, then inside a wrapped line, the cut and the new cursor are at the cursor
         type(" du texte pour essai de style bien long");
         key(KeyEvent.VK_ENTER);
@@ -86,6 +91,28 @@ class ViewJobsTest extends AbstractAppTest {
         key(KeyEvent.VK_HOME);
         type("Y");
         assertEquals("abcd du texte pour essai de style bien YXlong", elements(Text2DDesign.class).get(0).getText().getString());
+    }
+
+    @Test
+    void deleteAtTheEndOfAParagraphJoinsTheNextOne() {
+        start(fr.zalrolor.app.text.TextCreate.class);
+        drag(-60, 60, 0, 30);
+        mouse(MouseEvent.MOUSE_CLICKED, -30, 60);
+        type("hb");
+        key(KeyEvent.VK_ENTER);
+        type("kd");
+        key(KeyEvent.VK_ENTER);
+        type("lf");
+        // the upright strokes of the first letters, away from the cursor
+        assertEquals(3, bands(-60, 60, -57, 30));
+        // before the last letter, then at the end of "kd", the second paragraph
+        key(KeyEvent.VK_LEFT);
+        key(KeyEvent.VK_DELETE);
+        key(KeyEvent.VK_LEFT);
+        key(KeyEvent.VK_LEFT);
+        key(KeyEvent.VK_DELETE);
+        assertEquals(2, bands(-60, 60, -57, 30));
+        assertEquals("hbkdl", elements(Text2DDesign.class).get(0).getText().getString());
     }
 
     @Test

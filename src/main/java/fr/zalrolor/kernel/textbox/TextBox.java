@@ -840,14 +840,14 @@ public class TextBox implements Cloneable
 			// on dessine les rectangles englobant
 			rec = new RectangleClip2D(this.x, this.y, this.w, this.h);
 		} 
-		else if (this.nPosCursor == this.getParaSize(this.nPosCursor) + 1) 
+		else if (this.nPosCursor == this.getParaSize(this.nPosCursor)) 
 		{
 			// on fusionne avec le paragraphe suivant
 			this.fusionWithParaAfter(this.nPosCursor);
 			// on dessine les rectangles englobant
 			rec = new RectangleClip2D(this.x, this.y, this.w, this.h);
 		} 
-		else if (this.nPosCursor <= this.getNbrChar()) 
+		else if (this.nPosCursor <= this.getNbrChar() + this.getNbrLines() - 1) 
 		{
 			this.deleteChar(this.nPosCursor);
 			// on dessine les rectangles englobant
@@ -1249,12 +1249,12 @@ public class TextBox implements Cloneable
 	{
 	    // le paragraphe "courant"
 	    pCour = this.paras.get(i);
-	    // le nombre de caractères de celui-ci
-	    final int k = pCour.getNbrChar();
+	    // le nombre de positions de celui-ci, le curseur compte un de plus par ligne
+	    final int k = pCour.getNbrChar() + pCour.getNbrLines() - 1;
 	    // on a pas encore trouve
 	    if (nC > sum + k) 
 	    {
-		sum += k;
+		sum += k + 1;
 	    } 
 	    else // on l'a trouvé
 	    {
@@ -1419,7 +1419,7 @@ public class TextBox implements Cloneable
     } // getNbrLines()
     
     /**
-     * récupération du nombre de caractères du paragraphe contenant la position.
+     * récupération de la position de fin du paragraphe contenant la position.
      * @param nPos int
      * @return int
      */
@@ -1431,17 +1431,17 @@ public class TextBox implements Cloneable
 	{
 	    // le paragraphe courant
 	    final Paragraph para = this.paras.get(i);
-	    // le pas en cours comnporte la position
-	    nS = para.getNbrChar();
+	    // le pas en cours comnporte la position, le curseur compte un de plus par ligne
+	    nS = para.getNbrChar() + para.getNbrLines() - 1;
 	    // on a trouvé le bon paragraph
 	    if (nPos <= nbrChar + nS) 
 	    {
 		break;
 	    }
 	    // on ajoute le paragraphe précédent
-	    nbrChar += para.getNbrChar();
+	    nbrChar += nS + 1;
 	}
-	return nS;
+	return nbrChar + nS;
     } // getParaSize()
 	
     /**
