@@ -184,6 +184,17 @@ class ViewJobsTest extends AbstractAppTest {
     }
 
     @Test
+    void pointOfASelectedSegmentGivesWayToItsHandle() {
+        segment(-60, 40, 20, 40);
+        final Point end = pixel(-60, 40);
+        // an arm of the point's cross, off the handle
+        assertTrue(paint().getRGB(end.x - 4, end.y - 4) != Color.WHITE.getRGB());
+        start(fr.zalrolor.app.tools.Selection.class);
+        click(-20, 40);
+        assertEquals(Color.WHITE.getRGB(), paint().getRGB(end.x - 4, end.y - 4));
+    }
+
+    @Test
     void markerDraggedThenCentred() {
         start(fr.zalrolor.app.repere.RepereSelection.class);
         drag(0, 0, 30, 40);

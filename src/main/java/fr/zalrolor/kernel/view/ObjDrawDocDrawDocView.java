@@ -102,7 +102,7 @@ class ObjDrawDocDrawDocView extends AbstractObjTechnicalCut<AbstractDocView>
 		final List<Point2DDesign> maxList = new ArrayList<>(point2DList);
 		final int size = getObj().getDoc().getSelectedList().size();
 		final int sizeMaxsPointfCalculate = 10;
-		if (size < sizeMaxsPointfCalculate) {
+		if (size >= sizeMaxsPointfCalculate) {
 			for (final Point2DDesign point : maxList) {
 				point.draw(gr, 0, stroPool, rectClip, null, docVisuInfo, prinFlag, false);
 			}
