@@ -373,6 +373,29 @@ public class Paragraph implements Cloneable {
                 lg = lg + lig.size();
             }
             col = lg;
+        } else if (style == JUSTIFY) {
+            int lg = 0;
+            int nlig = 0;
+            double find = 0;
+            final List<List<Charac>> lignes = getLines();
+            for (List<Charac> lig: lignes) {
+                // Si le point fait partie de la ligne.
+                if (y >= find - getLineAscent(null, null, lig) - getLineDescent(lig) - interLine) {
+                    // Dernière ligne : sans justification.
+                    if (nlig == lignes.size() - 1) {
+                        return lg + getCursorPos(lig, x) + nlig;
+                    }
+                    int colLine = 0;
+                    while ((colLine < lig.size()) && (x >= getCursorXJustify(lig, colLine + 1))) {
+                        ++colLine;
+                    }
+                    return lg + colLine + nlig;
+                }
+                ++nlig;
+                lg = lg + lig.size();
+                find = find - getLineAscent(null, null, lig) - getLineDescent(lig) - interLine;
+            }
+            col = lg;
         }
         return col;
     }
@@ -425,6 +448,21 @@ public class Paragraph implements Cloneable {
                 }
                 lg = lg + lig.size() + 1;
                 y = y + getLineAscent(g2D, info, lig) + getLineDescent(lig) - interLine;
+            }
+        } else if (style == JUSTIFY) {
+            int lg = 0;
+            final List<List<Charac>> lignes = getLines();
+            for (int i = 0; i < lignes.size(); ++i) {
+                final List<Charac> lig = lignes.get(i);
+                if (col <= lg + lig.size()) {
+                    final Point2D p1 = getCursorPointPos(lig, col - lg);
+                    // Dernière ligne : sans justification.
+                    x = x + ((i == lignes.size() - 1) ? p1.getAbscisse() : getCursorXJustify(lig, col - lg));
+                    y = y + getLineAscent(g2D, info, lig);
+                    break;
+                }
+                lg = lg + lig.size() + 1;
+                y = y + getLineAscent(g2D, info, lig) + getLineDescent(lig) + interLine;
             }
         }
         return new Point2D(x, y);
@@ -751,6 +789,25 @@ public class Paragraph implements Cloneable {
             x = x + carac.getdWitdh();
         }
         return new Point2D(x, y);
+    }
+    /**
+     * Retourne l'abscisse du curseur dans une ligne justifiée, où chaque espace prend la place que lui donne
+     * drawLineJustify.
+     *
+     * @param paragrLign la liste d'élement
+     * @param col la position du curseur
+     *
+     * @return l'abscisse réelle du curseur
+     */
+    private double getCursorXJustify(final List<Charac> paragrLign, final int col) {
+        final int wordNbr = getWordNbr(paragrLign);
+        final double space2Give = (wordNbr > 1) ? (width - getLineWidthWithoutSpace(paragrLign)) / (wordNbr - 1) : 0;
+        double x = 0;
+        for (int i = 0; i < col; i++) {
+            final Charac carac = paragrLign.get(i);
+            x = x + ((carac.getCar() == ' ') ? space2Give : carac.getdWitdh());
+        }
+        return x;
     }
     /**
      * Position du curseur pour l'alignement à gauche, sans compter les espaces de début de ligne.

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.zalrolor.kernel.document.DocFormat;
 import fr.zalrolor.kernel.document.DocVisuInfo;
+import fr.zalrolor.point.Point2D;
 import fr.zalrolor.rectangle.Rectangle2D;
 
 import java.awt.Color;
@@ -42,6 +43,28 @@ class ParagraphTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    void justifiedCursorEndsTheFirstLineAtTheRightEdgeAndClicksFindItsPlaces() throws Exception {
+        final DocVisuInfo visu = new DocVisuInfo(new DocFormat(), 96);
+        final Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB).createGraphics();
+        final Rectangle2D box = new Rectangle2D(-60, 60, 40, 60);
+        final TextBox text = new TextBox(box);
+        text.setString("Un texte assez long pour tenir sur plusieurs lignes de la zone");
+        text.setRectangle(box);
+        text.setParagraphAlign(Paragraph.JUSTIFY);
+        text.draw(g, 0, visu, false, false);
+        final double firstLine = text.getCursorPos(g, visu, 0).getOrdonnee();
+        int end = 0;
+        while (text.getCursorPos(g, visu, end + 1).getOrdonnee() == firstLine) {
+            // a click just right of the cursor, on its line, puts the cursor back there
+            final Point2D cursor = text.getCursorPos(g, visu, end);
+            assertEquals(end, text.getCursorPos(new Point2D(cursor.getAbscisse() + 0.1, cursor.getOrdonnee())));
+            end++;
+        }
+        // the first line, spread, ends with the space where it was cut: its last letter reaches the right of the box
+        assertEquals(box.getPointTopLeft().getAbscisse() + box.getWidth(), text.getCursorPos(g, visu, end - 1).getAbscisse(), 1);
     }
 
     @Test
