@@ -7,6 +7,7 @@ import fr.zalrolor.circle.Circle2D;
 import fr.zalrolor.dichotomy.KeysDichotomySearch;
 import fr.zalrolor.ellipse.Ellipse2D;
 import fr.zalrolor.familly.AbstractCloseLine;
+import fr.zalrolor.familly.LinePiece;
 import fr.zalrolor.kernel.document.DocVisuInfo;
 import fr.zalrolor.kernel.document.Document;
 import fr.zalrolor.kernel.document.Layer;
@@ -36,6 +37,7 @@ import java.awt.Point;
 import java.awt.Stroke;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Path2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,7 +198,14 @@ public class Fill2DDesign extends AbstractSelectedElementDesign<Fill2DDesign>
 			else
 				if (closeLine instanceof Ellipse2D)
 				{
+					Ellipse2D ellipse = (Ellipse2D) closeLine;
+					Point center = docVisuInfo.getPoint(zoom, ellipse.getCenter());
+					int width = docVisuInfo.getPoints(zoom, 2 * ellipse.getRadius1());
+					int height = docVisuInfo.getPoints(zoom, 2 * ellipse.getRadius2());
 					getFill().setGraphicsProperties(docVisuInfo, g2d, surface, wInitial, hInitial, 0);
+					g2d.rotate(-ellipse.getAlpha(), center.x, center.y);
+					g2d.fillOval(center.x - width / 2, center.y - height / 2, width, height);
+					g2d.rotate(ellipse.getAlpha(), center.x, center.y);
 				}
 				else
 					if (closeLine instanceof CloseLine2D)
@@ -220,10 +229,46 @@ public class Fill2DDesign extends AbstractSelectedElementDesign<Fill2DDesign>
 					}
 		}
 		else
+		{
+			// les lignes intérieures, parcourues avec la ligne extérieure, laissent leurs trous vides
+			Path2D path = new Path2D.Double(Path2D.WIND_EVEN_ODD);
+			addToPath(path, closeLine, zoom, docVisuInfo);
+			for (AbstractCloseLine<?> inside : surface.getLinesClosesInside())
+				addToPath(path, inside, zoom, docVisuInfo);
 			getFill().setGraphicsProperties(docVisuInfo, g2d, surface, wInitial, hInitial, 0);
+			g2d.fill(path);
+		}
 		g2d.setColor(colorBefore);
 		g2d.setComposite(compoBefore);
 		g2d.setPaint(paintBefore);
+	}
+
+	/**
+	 * Ajoute au chemin la ligne fermée, en NBR_POINTS points par arc.
+	 * 
+	 * @param path le chemin à remplir
+	 * @param closeLine la ligne fermée
+	 * @param zoom le zoom
+	 * @param docVisuInfo les informations de visualisation
+	 */
+	private static void addToPath(Path2D path, AbstractCloseLine<?> closeLine, int zoom, DocVisuInfo docVisuInfo)
+	{
+		boolean first = true;
+		for (LinePiece piece : closeLine.getPieces())
+		{
+			int count = piece.isConic() ? NBR_POINTS : 1;
+			for (int k = 0; k < count; k++)
+			{
+				double[] xy = piece.along(k / (double) count);
+				Point p = docVisuInfo.getPoint(zoom, new Point2D(xy[0], xy[1]));
+				if (first)
+					path.moveTo(p.x, p.y);
+				else
+					path.lineTo(p.x, p.y);
+				first = false;
+			}
+		}
+		path.closePath();
 	}
 
 	/**
