@@ -8,9 +8,14 @@ import fr.zalrolor.rectangle.Rectangle2D;
 import fr.zalrolor.utils.NeverHappendException;
 
 import java.awt.Graphics2D;
+import java.awt.Paint;
+import java.awt.PaintContext;
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.TexturePaint;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -284,7 +289,7 @@ public class FillTexture extends AbstractFill {
      * @param visi   is the visitor.
      * @param width  set the width.
      * @param height set the height.
-     * @param angle  the rotation applied around the setting of the paint.
+     * @param angle  the rotation of the centred texture, about the origin of the graphics.
      */
     @Override
     public void setGraphicsProperties(final DocVisuInfo view, final Graphics2D g2D,
@@ -342,10 +347,21 @@ public class FillTexture extends AbstractFill {
 
                 final TexturePaint texture = new TexturePaint(this.imag, baseInt);
 
-                g2D.rotate(angle);
-                // Set this texture.
-                g2D.setPaint(texture);
-                g2D.rotate(-angle);
+                // Set this texture, turned by the angle: a paint is read with the transform of the fill, not of this call.
+                g2D.setPaint(new Paint() {
+                    @Override
+                    public PaintContext createContext(final ColorModel cm, final Rectangle deviceBounds,
+                            final java.awt.geom.Rectangle2D userBounds, final AffineTransform xform, final RenderingHints hints) {
+                        final AffineTransform turned = new AffineTransform(xform);
+                        turned.rotate(angle);
+                        return texture.createContext(cm, deviceBounds, userBounds, turned, hints);
+                    }
+
+                    @Override
+                    public int getTransparency() {
+                        return texture.getTransparency();
+                    }
+                });
 
             } else {
 

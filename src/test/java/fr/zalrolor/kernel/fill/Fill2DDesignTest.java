@@ -17,7 +17,7 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 /**
- * A solid fill paints its surface: an ellipse as it is turned, a surface with holes around them.
+ * A solid fill paints its surface: an ellipse as it is turned, a surface with holes around them; a centred texture turns.
  */
 class Fill2DDesignTest {
 
@@ -55,5 +55,29 @@ class Fill2DDesignTest {
         assertEquals(Color.RED.getRGB(), at(25, 0));
         assertEquals(Color.WHITE.getRGB(), at(0, 0));
         assertEquals(Color.WHITE.getRGB(), at(45, 0));
+    }
+
+    /** How many colours a painted run of 40 pixels holds, across the image or down it. */
+    private static long colours(final BufferedImage painted, final boolean down) {
+        return java.util.stream.IntStream.range(0, 40).map(i -> down ? painted.getRGB(20, i) : painted.getRGB(i, 20)).distinct().count();
+    }
+
+    @Test
+    void centredTextureTurnsByItsAngle() throws Exception {
+        // a tile black on its left half, white on its right: upright stripes
+        final BufferedImage tile = new BufferedImage(2, 1, BufferedImage.TYPE_INT_RGB);
+        tile.setRGB(0, 0, Color.BLACK.getRGB());
+        tile.setRGB(1, 0, Color.WHITE.getRGB());
+        final FillTexture texture = new FillTexture("Bandes", false, tile, 2, 2, 0, 0, FillTexture.SIZE_BITMAP, true);
+        final Surface2D surface = new Surface2D(new Circle2D(new Point2D(0, 0), 40));
+        for (final double angle : new double[] {0, Math.PI / 2}) {
+            final BufferedImage painted = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+            final Graphics2D g = painted.createGraphics();
+            texture.setGraphicsProperties(visu, g, surface, 0, 0, angle);
+            g.fillRect(0, 0, 40, 40);
+            // a quarter turn lays the stripes down
+            assertEquals(angle == 0 ? 2 : 1, colours(painted, false));
+            assertEquals(angle == 0 ? 1 : 2, colours(painted, true));
+        }
     }
 }
