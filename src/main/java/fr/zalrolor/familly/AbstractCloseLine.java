@@ -48,6 +48,25 @@ public abstract class AbstractCloseLine<T> extends AbstractLineFinish<T> impleme
     }
 
     /**
+     * Makes a polygon approaching the line, in the order of the line: the start of each segment and
+     * a number of points along each arc.
+     *
+     * @param number number of points for each arc
+     * @return the points
+     */
+    public List<Point2D> makePointsList(final int number) {
+        final List<Point2D> ret = new ArrayList<>();
+        for (final LinePiece piece : getPieces()) {
+            final int count = piece.isConic() ? number : 1;
+            for (int k = 0; k < count; k++) {
+                final double[] p = piece.along(k / (double) count);
+                ret.add(new Point2D(p[0], p[1]));
+            }
+        }
+        return ret;
+    }
+
+    /**
      * Gets the middle point of each piece of the line.
      *
      * @return the points

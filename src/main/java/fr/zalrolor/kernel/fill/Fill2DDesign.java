@@ -7,7 +7,6 @@ import fr.zalrolor.circle.Circle2D;
 import fr.zalrolor.dichotomy.KeysDichotomySearch;
 import fr.zalrolor.ellipse.Ellipse2D;
 import fr.zalrolor.familly.AbstractCloseLine;
-import fr.zalrolor.familly.LinePiece;
 import fr.zalrolor.kernel.document.DocVisuInfo;
 import fr.zalrolor.kernel.document.Document;
 import fr.zalrolor.kernel.document.Layer;
@@ -254,19 +253,14 @@ public class Fill2DDesign extends AbstractSelectedElementDesign<Fill2DDesign>
 	private static void addToPath(Path2D path, AbstractCloseLine<?> closeLine, int zoom, DocVisuInfo docVisuInfo)
 	{
 		boolean first = true;
-		for (LinePiece piece : closeLine.getPieces())
+		for (Point2D point : closeLine.makePointsList(NBR_POINTS))
 		{
-			int count = piece.isConic() ? NBR_POINTS : 1;
-			for (int k = 0; k < count; k++)
-			{
-				double[] xy = piece.along(k / (double) count);
-				Point p = docVisuInfo.getPoint(zoom, new Point2D(xy[0], xy[1]));
-				if (first)
-					path.moveTo(p.x, p.y);
-				else
-					path.lineTo(p.x, p.y);
-				first = false;
-			}
+			Point p = docVisuInfo.getPoint(zoom, point);
+			if (first)
+				path.moveTo(p.x, p.y);
+			else
+				path.lineTo(p.x, p.y);
+			first = false;
 		}
 		path.closePath();
 	}
